@@ -1,0 +1,13 @@
+/*
+ * One chart bar: a label, an amount in piasters and a fill color.
+ */
+package com.example.ui.components
+
+import androidx.compose.ui.graphics.Color
+import com.example.ui.theme.Emerald500
+
+data class BarChartDatum(
+    val label: String,
+    val valuePiasters: Long,
+    val color: Color = Emerald500
+)
