@@ -4,7 +4,7 @@
 # generates R.java for com.example and every library, builds the resource APK and writes the
 # test_config.properties that Robolectric reads.
 set -euo pipefail
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 AARS=$T/aars
 UNP=$T/aar
 mkdir -p "$UNP" "$T/classes" "$T/generated-sources/r" "$T/android/assets" "$T/generated-test-resources/com/android/tools"
@@ -44,10 +44,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$T/android/assets" -J "$T/generated-sources/r" \
   --extra-packages "$extra" -F "$T/android/resources.ap_"
 
-root=$(pwd)
+# What ui-test-manifest merges into a debug build: the host activity of createComposeRule.
+sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>#' \
+  src/main/AndroidManifest.xml > "$T/android/AndroidManifest.xml"
+
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/$T/android/assets
-android_resource_apk=$root/$T/android/resources.ap_
+android_merged_manifest=$T/android/AndroidManifest.xml
+android_merged_assets=$T/android/assets
+android_resource_apk=$T/android/resources.ap_
 android_custom_package=com.example
 PROPS
