@@ -29,6 +29,10 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$AARS" -newer "$stamp" -name '*.aar' | hea
   touch "$stamp"
 fi
 
+# What ui-test-manifest merges into a debug build: the host activity of createComposeRule.
+sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>#' \
+  src/main/AndroidManifest.xml > "$T/android/AndroidManifest.xml"
+
 res_args=(-S src/main/res)
 pkgs=()
 for d in "$UNP"/*/; do
@@ -39,14 +43,10 @@ for d in "$UNP"/*/; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -M "$T/android/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -A "$T/android/assets" -J "$T/generated-sources/r" \
   --extra-packages "$extra" -F "$T/android/resources.ap_"
-
-# What ui-test-manifest merges into a debug build: the host activity of createComposeRule.
-sed 's#</application>#    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>#' \
-  src/main/AndroidManifest.xml > "$T/android/AndroidManifest.xml"
 
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$T/android/AndroidManifest.xml
