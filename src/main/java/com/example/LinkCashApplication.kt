@@ -9,6 +9,7 @@ package com.example
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.example.data.local.DatabaseSeeder
 import com.example.data.local.LinkCashDatabase
 import com.example.data.preferences.SecurityPreferencesDataStore
@@ -22,7 +23,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class LinkCashApplication : Application() {
+class LinkCashApplication : Application(), Configuration.Provider {
+
+    /** WorkManager's default setup, for hosts that start no manifest initializer before onCreate. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     /** Application-scoped coroutine scope for background seeding operations. */
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

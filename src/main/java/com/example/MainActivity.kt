@@ -5,7 +5,10 @@
  */
 package com.example
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -32,6 +35,14 @@ class MainActivity : FragmentActivity() {
         // Handle incoming SMS share intent on cold launch
         handleIncomingShareIntent(intent)
 
+        // Limit alerts are posted as system notifications, which API 33+ shows only once the user
+        // has granted POST_NOTIFICATIONS.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+        }
+
         setContent {
             // Collection pauses while the activity is below STARTED, and each new settings value
             // recomposes the theme.
@@ -46,7 +57,7 @@ class MainActivity : FragmentActivity() {
             }
 
             LinkCashTheme(darkTheme = darkTheme) {
-                LinkCashRoot(appState = viewModel)
+                LinkCashRoot(viewModel = viewModel)
             }
         }
     }

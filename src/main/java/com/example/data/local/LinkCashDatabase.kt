@@ -1,5 +1,5 @@
 /*
- * Defines the Room database for the app's thirteen tables, exposes its three DAOs and hands out
+ * Defines the Room database for the app's sixteen tables, exposes its three DAOs and hands out
  * one shared instance per process. getInstance builds the database once with WAL journaling, the
  * chain of schema migrations up to version 6, and a callback that turns on foreign-key checks on
  * each open. The migrations run in order from the stored version, and each one moves the schema
@@ -18,18 +18,21 @@ import com.example.data.local.dao.OperationsAndAdminDao
 import com.example.data.local.dao.ProviderAndWalletDao
 import com.example.data.local.dao.TransactionAndRuleDao
 import com.example.data.local.entity.AccountingEntryEntity
-import com.example.data.local.entity.AirlineDiscountEntity
 import com.example.data.local.entity.AppNotificationEntity
+import com.example.data.local.entity.AppSettingsEntity
 import com.example.data.local.entity.AuditLogEntity
-import com.example.data.local.entity.CashDrawerEntity
 import com.example.data.local.entity.CashDrawerEntryEntity
 import com.example.data.local.entity.CommissionRuleEntity
 import com.example.data.local.entity.CommissionSettingsEntity
+import com.example.data.local.entity.DailyLimitTrackingEntity
 import com.example.data.local.entity.EmployeeEntity
+import com.example.data.local.entity.ExpenseEntity
 import com.example.data.local.entity.FinancialTransactionEntity
-import com.example.data.local.entity.ProviderLineEntity
+import com.example.data.local.entity.MonthlyLimitTrackingEntity
+import com.example.data.local.entity.ProviderFeeRuleEntity
 import com.example.data.local.entity.TelecomProviderEntity
-import com.example.data.local.entity.TransactionStateHistoryEntity
+import com.example.data.local.entity.WalletEntity
+import com.example.data.local.entity.WalletLineEntity
 
 /**
  * Raising version requires adding a matching Migration to getInstance, or opening an older
@@ -38,18 +41,21 @@ import com.example.data.local.entity.TransactionStateHistoryEntity
 @Database(
     entities = [
         TelecomProviderEntity::class,
-        ProviderLineEntity::class,
-        CashDrawerEntity::class,
-        AirlineDiscountEntity::class,
+        WalletEntity::class,
+        WalletLineEntity::class,
         FinancialTransactionEntity::class,
         CashDrawerEntryEntity::class,
         CommissionRuleEntity::class,
+        ProviderFeeRuleEntity::class,
         AccountingEntryEntity::class,
         EmployeeEntity::class,
+        ExpenseEntity::class,
+        DailyLimitTrackingEntity::class,
+        MonthlyLimitTrackingEntity::class,
         AppNotificationEntity::class,
-        TransactionStateHistoryEntity::class,
         AuditLogEntity::class,
-        CommissionSettingsEntity::class
+        CommissionSettingsEntity::class,
+        AppSettingsEntity::class
     ],
     version = 6,
     exportSchema = true

@@ -7,13 +7,19 @@
 package com.example.data.preferences
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/** One DataStore file per process, shared by every SecurityPreferencesDataStore instance. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "security_prefs")
 
 class SecurityPreferencesDataStore(private val context: Context) {
 
@@ -51,13 +57,13 @@ class SecurityPreferencesDataStore(private val context: Context) {
     val prefsFlow: Flow<LocalPrefsState> = context.dataStore.data
         .map { prefs ->
             LocalPrefsState(
-                lastEmployeeId = prefs[Keys.LAST_EMPLOYEE_ID] ?: -1L,
-                lastBackgroundMs = prefs[Keys.LAST_BACKGROUND_MS] ?: 0L,
+                lastActiveEmployeeId = prefs[Keys.LAST_EMPLOYEE_ID] ?: -1L,
+                lastBackgroundTimestampMs = prefs[Keys.LAST_BACKGROUND_MS] ?: 0L,
                 pinLockEnabled = prefs[Keys.PIN_LOCK_ENABLED] ?: true,
                 biometricEnabled = prefs[Keys.BIOMETRIC_ENABLED] ?: false,
                 autoLockMinutes = prefs[Keys.AUTO_LOCK_MINUTES] ?: 5,
                 backupFolderUri = prefs[Keys.BACKUP_FOLDER_URI] ?: "",
-                autoDailyBackup = prefs[Keys.AUTO_DAILY_BACKUP] ?: false,
+                autoDailyBackupEnabled = prefs[Keys.AUTO_DAILY_BACKUP] ?: false,
                 darkThemeMode = prefs[Keys.DARK_THEME_MODE] ?: 0
             )
         }

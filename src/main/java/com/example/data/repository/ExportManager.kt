@@ -173,6 +173,15 @@ class ExportManager(private val context: Context) {
                 return headerY + 26f
             }
 
+            // Draw Simple Footer Signature on the current page, before that page is finished.
+            fun drawPageFooter() {
+                canvas.drawText(
+                    "صفحة $pageNumber — نظام لينك كاش لإدارة المحافظ الإلكترونية",
+                    pageWidth - margin, pageHeight - 14f,
+                    cellTextPaint
+                )
+            }
+
             // On the first page the table header sits directly under the KPI block.
             currentY = drawTableHeader(currentY)
 
@@ -185,6 +194,7 @@ class ExportManager(private val context: Context) {
                 report.rows.forEachIndexed { rowIndex, rowData ->
                     // Pagination check
                     if (currentY + 24f > pageLimitY) {
+                        drawPageFooter()
                         pdf.finishPage(page)
                         pageNumber++
                         page = pdf.startPage(PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageNumber).create())
@@ -210,12 +220,7 @@ class ExportManager(private val context: Context) {
                 }
             }
 
-            // Draw Simple Footer Signature
-            canvas.drawText(
-                "صفحة $pageNumber — نظام لينك كاش لإدارة المحافظ الإلكترونية",
-                pageWidth - margin, pageHeight - 14f,
-                cellTextPaint
-            )
+            drawPageFooter()
 
             // The last page is closed after its footer is drawn; writeTo then serialises all pages
             // into out, and close releases the document.

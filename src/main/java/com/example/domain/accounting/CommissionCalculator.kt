@@ -110,7 +110,7 @@ object CommissionCalculator {
             customerCommissionPiasters = customerCommission,
             providerFeePiasters = providerResolvedFee,
             operationCostPiasters = operationCostPiasters,
-            trueNetProfitPiasters = trueNetProfit,
+            netProfitPiasters = trueNetProfit,
             appliedCommissionRuleName = appliedRuleName,
             appliedFeeRuleName = appliedFeeRuleName
         )

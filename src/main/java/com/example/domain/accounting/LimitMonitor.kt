@@ -86,12 +86,12 @@ object LimitMonitor {
             dailyReceivePercent = dailyReceivePct,
             monthlyTransferPercent = monthlyTransferPct,
             monthlyReceivePercent = monthlyReceivePct,
-            walletCapacityPercent = walletCapacityPct,
+            walletBalancePercent = walletCapacityPct,
             dailyTransferTier = dtTier,
             dailyReceiveTier = drTier,
             monthlyTransferTier = mtTier,
             monthlyReceiveTier = mrTier,
-            walletCapacityTier = wcTier,
+            walletBalanceTier = wcTier,
             highestTier = highest
         )
     }
@@ -181,7 +181,7 @@ object LimitMonitor {
 
     /**
      * Validates a prospective transaction against all applicable limits.
-     * Returns [LimitCheckResult] with isAllowed=false and a human-readable Arabic error if blocked.
+     * Returns [LimitCheckResult] with allowed=false and a human-readable Arabic error if blocked.
      */
     fun validateTransactionLimits(
         sourceLine: WalletLineEntity,
@@ -197,14 +197,14 @@ object LimitMonitor {
             // Source-line state is checked before any amounts, so a blocked line is rejected
             // regardless of the transaction type.
             return LimitCheckResult(
-                isAllowed = false,
-                errorMessage = "هذا الخط مؤرشف ولا يمكن تنفيذ عمليات عليه."
+                allowed = false,
+                blockingReason = "هذا الخط مؤرشف ولا يمكن تنفيذ عمليات عليه."
             )
         }
         if (sourceLine.isSuspended) {
             return LimitCheckResult(
-                isAllowed = false,
-                errorMessage = "هذا الخط موقوف حاليًا. يرجى تفعيله أولاً."
+                allowed = false,
+                blockingReason = "هذا الخط موقوف حاليًا. يرجى تفعيله أولاً."
             )
         }
 
@@ -213,14 +213,14 @@ object LimitMonitor {
             // Target guards run whenever a target is supplied, whatever txType is.
             if (targetLine.id == sourceLine.id) {
                 return LimitCheckResult(
-                    isAllowed = false,
-                    errorMessage = "لا يمكن التحويل الداخلي إلى نفس الخط."
+                    allowed = false,
+                    blockingReason = "لا يمكن التحويل الداخلي إلى نفس الخط."
                 )
             }
             if (targetLine.isArchived || targetLine.isSuspended) {
                 return LimitCheckResult(
-                    isAllowed = false,
-                    errorMessage = "الخط المستلم غير نشط أو موقوف."
+                    allowed = false,
+                    blockingReason = "الخط المستلم غير نشط أو موقوف."
                 )
             }
         }
@@ -249,8 +249,8 @@ object LimitMonitor {
         // --- Check: source balance ----------------------------------------
         if (sourceDeduction > sourceLine.currentBalancePiasters) {
             return LimitCheckResult(
-                isAllowed = false,
-                errorMessage = "رصيد المحفظة غير كافٍ. المتاح: ${MoneyUtils.formatEgp(sourceLine.currentBalancePiasters)} والمطلوب: ${MoneyUtils.formatEgp(sourceDeduction)}"
+                allowed = false,
+                blockingReason = "رصيد المحفظة غير كافٍ. المتاح: ${MoneyUtils.formatEgp(sourceLine.currentBalancePiasters)} والمطلوب: ${MoneyUtils.formatEgp(sourceDeduction)}"
             )
         }
 
@@ -270,16 +270,16 @@ object LimitMonitor {
             val projectedDaily = sourceLine.dailyTransferTotalPiasters + amountPiasters
             if (projectedDaily > sourceLine.dailyTransferLimitPiasters) {
                 return LimitCheckResult(
-                    isAllowed = false,
-                    errorMessage = "تجاوز الحد اليومي للتحويل! المتبقي للخط: ${MoneyUtils.formatEgp(sourceLine.remainingDailyTransferPiasters)}"
+                    allowed = false,
+                    blockingReason = "تجاوز الحد اليومي للتحويل! المتبقي للخط: ${MoneyUtils.formatEgp(sourceLine.remainingDailyTransferPiasters)}"
                 )
             }
 
             val projectedMonthly = sourceLine.monthlyTransferTotalPiasters + amountPiasters
             if (projectedMonthly > sourceLine.monthlyTransferLimitPiasters) {
                 return LimitCheckResult(
-                    isAllowed = false,
-                    errorMessage = "تجاوز الحد الشهري للتحويل! المتبقي للخط: ${MoneyUtils.formatEgp(sourceLine.remainingMonthlyTransferPiasters)}"
+                    allowed = false,
+                    blockingReason = "تجاوز الحد الشهري للتحويل! المتبقي للخط: ${MoneyUtils.formatEgp(sourceLine.remainingMonthlyTransferPiasters)}"
                 )
             }
         }
@@ -303,8 +303,8 @@ object LimitMonitor {
             // result equal to the maximum is allowed.
             if (projectedBalance > targetAccount.maxWalletBalancePiasters) {
                 return LimitCheckResult(
-                    isAllowed = false,
-                    errorMessage = "تجاوز الحد الأقصى لرصيد المحفظة (${MoneyUtils.formatEgp(targetAccount.maxWalletBalancePiasters)}). السعة المتبقية: ${MoneyUtils.formatEgp(targetAccount.remainingWalletCapacityPiasters)}"
+                    allowed = false,
+                    blockingReason = "تجاوز الحد الأقصى لرصيد المحفظة (${MoneyUtils.formatEgp(targetAccount.maxWalletBalancePiasters)}). السعة المتبقية: ${MoneyUtils.formatEgp(targetAccount.remainingWalletCapacityPiasters)}"
                 )
             }
 
@@ -314,15 +314,15 @@ object LimitMonitor {
                 val projectedDailyReceive = targetAccount.dailyReceiveTotalPiasters + amountPiasters
                 if (projectedDailyReceive > targetAccount.dailyReceiveLimitPiasters) {
                     return LimitCheckResult(
-                        isAllowed = false,
-                        errorMessage = "تجاوز الحد اليومي للاستقبال! المتبقي: ${MoneyUtils.formatEgp(targetAccount.remainingDailyReceivePiasters)}"
+                        allowed = false,
+                        blockingReason = "تجاوز الحد اليومي للاستقبال! المتبقي: ${MoneyUtils.formatEgp(targetAccount.remainingDailyReceivePiasters)}"
                     )
                 }
                 val projectedMonthlyReceive = targetAccount.monthlyReceiveTotalPiasters + amountPiasters
                 if (projectedMonthlyReceive > targetAccount.monthlyReceiveLimitPiasters) {
                     return LimitCheckResult(
-                        isAllowed = false,
-                        errorMessage = "تجاوز الحد الشهري للاستقبال! المتبقي: ${MoneyUtils.formatEgp(targetAccount.remainingMonthlyReceivePiasters)}"
+                        allowed = false,
+                        blockingReason = "تجاوز الحد الشهري للاستقبال! المتبقي: ${MoneyUtils.formatEgp(targetAccount.remainingMonthlyReceivePiasters)}"
                     )
                 }
             }
@@ -342,7 +342,7 @@ object LimitMonitor {
 
         // Reached only when every guard passed. Warnings never block the transaction; they only
         // travel with an allowed result.
-        return LimitCheckResult(isAllowed = true, additionalWarnings = warnings)
+        return LimitCheckResult(allowed = true, warningMessages = warnings)
     }
 
     // -----------------------------------------------------------------------------

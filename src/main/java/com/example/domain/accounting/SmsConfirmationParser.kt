@@ -3,7 +3,7 @@
  * looks like a secret code message. parse normalizes the digits and screens for sensitive keywords
  * first. It then runs independent keyword and regex detectors for provider, transaction type,
  * amount, balance, reference, phone and date. The object holds no state; each detector returns the
- * first thing it finds or null. A SHA-256 of a canonical summary becomes sourceHash, so the same
+ * first thing it finds or null. A SHA-256 of a canonical summary becomes fingerprint, so the same
  * transaction yields the same hash whatever the wording.
  */
 package com.example.domain.accounting
@@ -34,9 +34,17 @@ object SmsConfirmationParser {
                 // A blocked result carries only a hash of the text and the warning, so no parsed
                 // field of the message is kept.
                 return ParsedSmsConfirmation(
-                    isSensitive = true,
-                    sourceHash = sha256(text),
-                    warningMessage = "تم حظر الرسالة لحماية خصوصيتك: لا يُسمح باستيراد أو حفظ رسائل OTP أو الأرقام السرية (PIN) أو كلمات المرور."
+                    detectedProviderCode = null,
+                    detectedProviderNameAr = null,
+                    amountPiasters = null,
+                    txType = null,
+                    referenceNumber = null,
+                    counterPartyPhone = null,
+                    balanceAfterPiasters = null,
+                    dateText = null,
+                    isBlockedSensitiveSms = true,
+                    fingerprint = sha256(text),
+                    blockedReason = "تم حظر الرسالة لحماية خصوصيتك: لا يُسمح باستيراد أو حفظ رسائل OTP أو الأرقام السرية (PIN) أو كلمات المرور."
                 )
             }
         }
@@ -60,15 +68,15 @@ object SmsConfirmationParser {
         ).joinToString("|")
 
         return ParsedSmsConfirmation(
-            detectedProvider = provider,
-            detectedProviderLabel = providerLabel,
-            parsedAmountMinor = amount,
-            parsedTransactionType = type,
-            parsedReference = ref,
-            parsedPhone = phone,
-            balanceAfterMinor = balanceAfter,
-            transactionDateText = at,
-            sourceHash = sha256(canonical)
+            detectedProviderCode = provider,
+            detectedProviderNameAr = providerLabel,
+            amountPiasters = amount,
+            txType = type,
+            referenceNumber = ref,
+            counterPartyPhone = phone,
+            balanceAfterPiasters = balanceAfter,
+            dateText = at,
+            fingerprint = sha256(canonical)
         )
     }
 

@@ -8,6 +8,6 @@ import com.example.ui.theme.Emerald500
 
 data class BarChartDatum(
     val label: String,
-    val valuePiasters: Long,
-    val color: Color = Emerald500
+    val amountPiasters: Long,
+    val accentColor: Color = Emerald500
 )

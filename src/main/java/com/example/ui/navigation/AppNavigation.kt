@@ -117,11 +117,11 @@ fun LinkCashRoot(
                         SplashScreen()
                     }
                     AuthSessionState.NeedsInitialSetup -> {
-                        // The screen collects name, username, PIN and confirmation, and all four
-                        // go to the view model unchanged, so comparing PIN and confirmation
-                        // happens there.
-                        InitialManagerSetupScreen { name, username, pin, confirm ->
-                            viewModel.createInitialManager(name, username, pin, confirm)
+                        // The screen collects name, username, PIN, its confirmation and the
+                        // opening cash; it compares PIN and confirmation itself and passes the
+                        // opening cash drawer amount in piasters.
+                        InitialManagerSetupScreen { name, username, pin, openingDrawerPiasters ->
+                            viewModel.createInitialManager(name, username, pin, openingDrawerPiasters)
                         }
                     }
                     is AuthSessionState.Locked -> {
@@ -296,19 +296,19 @@ private fun AuthenticatedAppShell(
                         // route, and transaction shortcuts go to record_tx with the chosen type.
                         DashboardScreen(
                             shopName = settings.shopName,
-                            currentEmployee = currentEmployee,
+                            entity = currentEmployee,
                             summary = dashboardSummary,
                             providers = providers,
                             lines = lines,
                             transactions = transactions,
-                            unreadNotifications = unreadNotifCount,
-                            onCreateTransaction = { type -> navController.navigate(AppRoutes.recordTx(type)) },
-                            onNavigateToWallets = { navController.navigate("wallets") },
-                            onNavigateToReconciliation = { navController.navigate("reports") }, // mapping to reports/recon
-                            onNavigateToLimits = { navController.navigate("limits") },
-                            onNavigateToProfits = { navController.navigate("profits") },
-                            onNavigateToNotifications = { navController.navigate("notifications") },
-                            onLockNow = { viewModel.lockNow() }
+                            unreadCount = unreadNotifCount,
+                            onQuickAction = { type -> navController.navigate(AppRoutes.recordTx(type)) },
+                            onOpenWallets = { navController.navigate("wallets") },
+                            onOpenReports = { navController.navigate("reports") }, // mapping to reports/recon
+                            onOpenLimits = { navController.navigate("limits") },
+                            onOpenProfits = { navController.navigate("profits") },
+                            onOpenNotifications = { navController.navigate("notifications") },
+                            onLockApp = { viewModel.lockNow() }
                         )
                     }
 
@@ -320,11 +320,11 @@ private fun AuthenticatedAppShell(
                             providers = providers,
                             lines = lines,
                             settings = settings,
-                            canManage = (isManager || currentEmployee.canManageLines),
+                            canManageLines = (isManager || currentEmployee.canManageLines),
                             onAddLine = { navController.navigate(AppRoutes.addEditLine(null)) },
                             onEditLine = { id -> navController.navigate(AppRoutes.addEditLine(id)) },
                             onToggleSuspend = { id, susp -> viewModel.toggleLineSuspended(id, susp) },
-                            onArchive = { id, arch -> viewModel.archiveLine(id, arch) }
+                            onArchiveLine = { id, arch -> viewModel.archiveLine(id, arch) }
                         )
                     }
 
@@ -339,9 +339,9 @@ private fun AuthenticatedAppShell(
                         // so an edited line shows its latest stored values.
                         val editingLine = lines.find { it.id == lineId }
                         AddEditLineScreen(
-                            line = editingLine,
+                            entity = editingLine,
                             providers = providers,
-                            onNavigateBack = { navController.popBackStack() },
+                            onBack = { navController.popBackStack() },
                             onSave = { id, pId, phone, custName, type, opBal, capBal, beneCap, bankAcc, trustLimit, minAlertVal, maxAlertTrans, dailyLimit, weeklyLimit, notes ->
                                 viewModel.saveLine(editingLine, id, pId, phone, custName, type, opBal, capBal, beneCap, bankAcc, trustLimit, minAlertVal, maxAlertTrans, dailyLimit, weeklyLimit, notes) {
                                     // Popping happens in the completion lambda handed to saveLine,
@@ -470,7 +470,7 @@ private fun AuthenticatedAppShell(
                             canExport = (isManager || currentEmployee.canExportReports),
                             exportManager = viewModel.exportManager,
                             onGenerateReport = { repType, from, to, lineId -> viewModel.buildReport(repType, from, to, lineId) },
-                            onSaveToUri = { report, uri, isCsv -> viewModel.exportReportToUri(report, uri, isCsv) },
+                            onSaveToUri = { report, uri, isPdf -> viewModel.exportReportToUri(report, uri, isPdf) },
                             onShareFile = { viewModel.showMessage(it) },
                             onNavigateBack = { navController.popBackStack() }
                         )
@@ -504,16 +504,14 @@ private fun AuthenticatedAppShell(
 
                     // 11. Backups & Local Persistence
                     composable("backup") {
-                        // Toggling encryption copies the settings value from the latest
-                        // recomposition and changes only encryptLocalBackups, leaving every other
-                        // field as it was.
+                        // Every backup is encrypted with the password typed on the screen; the
+                        // settings hold no separate encryption switch.
                         BackupScreen(
                             settings = settings,
                             prefsState = prefsState,
                             onChooseFolder = { viewModel.setBackupFolder(it) },
                             onCreateManualBackup = { uri, passkey -> viewModel.createBackupToUri(uri, passkey) },
                             onCreateAutoBackup = { passkey -> viewModel.createBackupToSelectedFolder(passkey) },
-                            onUpdateEncryption = { enabled -> viewModel.updateSettings(settings.copy(encryptLocalBackups = enabled)) },
                             onInspectBackupUri = { uri, passkey, callback -> viewModel.inspectBackup(uri, passkey, callback) },
                             onRestore = { viewModel.restoreBackup(it) },
                             onNavigateBack = { navController.popBackStack() }

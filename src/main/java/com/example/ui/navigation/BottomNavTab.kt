@@ -5,7 +5,7 @@ package com.example.ui.navigation
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class BottomNavTab(
+internal data class BottomNavTab(
     val route: String,
     val label: String,
     val icon: ImageVector

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.example.ui.components.EmptyStatePanel
-import com.example.ui.theme.infoBlue
+import com.example.ui.theme.InfoBlue as infoBlue
 
 // Cached composable lambdas used by the limits and notifications screens.
 internal object ComposableSingletonsLimitsAndNotificationsScreens {

@@ -79,16 +79,16 @@ import com.example.ui.components.ReceiveVsTransferComparisonCard
 import com.example.ui.components.VerticalBarChartCard
 import com.example.ui.components.KpiMetricCard
 import com.example.ui.components.parseHexColor
-import com.example.ui.theme.emerald400
-import com.example.ui.theme.emerald600
-import com.example.ui.theme.infoBlue
-import com.example.ui.theme.limitOrange
-import com.example.ui.theme.limitRed
-import com.example.ui.theme.lossRed
-import com.example.ui.theme.navy800
-import com.example.ui.theme.navy900
-import com.example.ui.theme.navy950
-import com.example.ui.theme.warningAmber
+import com.example.ui.theme.Emerald400 as emerald400
+import com.example.ui.theme.Emerald600 as emerald600
+import com.example.ui.theme.InfoBlue as infoBlue
+import com.example.ui.theme.LimitOrange as limitOrange
+import com.example.ui.theme.LimitRed as limitRed
+import com.example.ui.theme.LossRed as lossRed
+import com.example.ui.theme.Navy800 as navy800
+import com.example.ui.theme.Navy900 as navy900
+import com.example.ui.theme.Navy950 as navy950
+import com.example.ui.theme.WarningAmber as warningAmber
 import com.example.ui.viewmodel.DashboardSummary
 
 /**

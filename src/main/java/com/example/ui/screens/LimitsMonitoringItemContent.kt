@@ -38,9 +38,9 @@ internal class LimitsMonitoringItemContent(
     private val items: List<WalletLineEntity>,
     private val providerMap: Map<Long, TelecomProviderEntity>,
     private val settings: AppSettingsEntity,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val row = items[index]
         // A providerId with no entry in the map gives null, and the badge below then shows a dash
         // with a fixed default colour.

@@ -16,7 +16,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,27 +23,13 @@ import androidx.compose.ui.unit.dp
 import com.example.data.local.entity.TelecomProviderEntity
 import com.example.domain.accounting.MoneyUtils
 import com.example.ui.components.ProviderDotBadge
-import kotlin.jvm.internal.Lambda
 
-class SettingsScreenItemContent(private val items: List<TelecomProviderEntity>, private val editingProvider: MutableState<TelecomProviderEntity?>, private val showProviderDialog: MutableState<Boolean>) : Lambda<Unit>(4), (LazyItemScope, Int, Composer, Int) -> Unit {
+class SettingsScreenItemContent(private val items: List<TelecomProviderEntity>, private val editingProvider: MutableState<TelecomProviderEntity?>, private val showProviderDialog: MutableState<Boolean>) {
 	@Composable
-	override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-		// If the caller left the scope bits at zero, compare the scope now and record 4 if it
-		// changed or 2 if not.
-		var changed1 = if (changed and 6 == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
-		if (changed and 48 == 0) {
-			// Same for the index bits: 32 if changed, 16 if not; an unchanged scope and index give
-			// 2 or 16 = 18.
-			changed1 = changed1 or (if (composer.changed(index)) 32 else 16)
-		}
-		// Skip when neither the item scope nor the index changed.
-		if (changed1 and 147 == 146 && composer.skipping) {
-			composer.skipToGroupEnd()
-		} else {
+	operator fun invoke(scope: LazyItemScope, index: Int) {
 			// Read once so the click lambda captures this exact entity; an index outside items
 			// throws.
 			val itemData = items[index]
-			composer.startReplaceGroup(-1333385566)
 			// The provider is stored before the flag is raised, so code reacting to the flag
 			// already sees the chosen entity.
 			Card(onClick = { editingProvider.value = itemData; showProviderDialog.value = true }, colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface), shape = RoundedCornerShape(14.dp)) {
@@ -56,7 +41,5 @@ class SettingsScreenItemContent(private val items: List<TelecomProviderEntity>, 
 					Text("الرسوم الافتراضية: ${((itemData.defaultTransferFeePercentBps / 100.0).toString() + "%")} (حد أقصى ${MoneyUtils.formatEgp(itemData.defaultMaxTransferFeePiasters)}) • العمولة: ${((itemData.defaultCommissionPercentBps / 100.0).toString() + "%")}", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
 				}
 			}
-			composer.endReplaceGroup()
-		}
 	}
 }

@@ -80,7 +80,9 @@ import com.example.data.local.entity.WalletLineEntity
 import com.example.data.local.entity.WalletType
 import com.example.domain.accounting.MoneyUtils
 import com.example.ui.components.EmptyStatePanel
-import com.example.ui.theme.emerald600
+import com.example.ui.components.parseHexColor
+import com.example.ui.theme.Emerald600 as emerald600
+import java.util.Locale
 
 /**
  * Stateless toward storage: `lines` and `providers` come from the caller, and every change goes
@@ -192,7 +194,7 @@ fun WalletsAndLinesScreen(
                 EmptyStatePanel(
                     icon = Icons.Default.SimCard,
                     title = "لا توجد خطوط مضافة بعد",
-                    body = "أضف خطوط فودافون كاش أو أورنج أو إي آند أو وي باي لبدء إدارة الأرصدة والحدود."
+                    description = "أضف خطوط فودافون كاش أو أورنج أو إي آند أو وي باي لبدء إدارة الأرصدة والحدود."
                 )
             } else {
                 // The advisory note is the last item of this list, so it scrolls with the cards
@@ -220,7 +222,7 @@ fun WalletsAndLinesScreen(
                                         modifier = Modifier
                                             .size(48.dp)
                                             .background(
-                                                color = parseLineColorSafe(provider?.brandColorHex ?: "#64748B", Color.Gray).copy(alpha = 0.15f),
+                                                color = parseLineColorSafe(provider?.colorHex ?: "#64748B", Color.Gray).copy(alpha = 0.15f),
                                                 shape = CircleShape
                                             ),
                                         contentAlignment = Alignment.Center
@@ -232,7 +234,7 @@ fun WalletsAndLinesScreen(
                                             text = provider?.shortCode ?: "?",
                                             fontWeight = FontWeight.Bold,
                                             fontSize = 13.sp,
-                                            color = parseLineColorSafe(provider?.brandColorHex ?: "#64748B", Color.Gray)
+                                            color = parseLineColorSafe(provider?.colorHex ?: "#64748B", Color.Gray)
                                         )
                                     }
 
@@ -280,14 +282,14 @@ fun WalletsAndLinesScreen(
                                     // --- الحدود اليومية والشهرية التراكمية ---
                                     Column(modifier = Modifier.weight(1f)) {
                                         // Daily Transfer Progress (Visual Alerts)
-                                        val ratioDailySent = line.usageRatio(line.dailyTransferLimitPiasters, line.usedDailyTransferPiasters)
+                                        val ratioDailySent = line.usageRatio(line.dailyTransferLimitPiasters, line.dailyTransferTotalPiasters)
 
                                         // The used and limit amounts for outbound transfers are
                                         // shown side by side. The text turns red once the ratio
                                         // from `usageRatio` reaches 0.9, the same threshold the
                                         // bar below uses for red.
                                         Text(
-                                            text = "الحد اليومي الصادر: استهلك ${walletMoney(line.usedDailyTransferPiasters, settings)} من أصل ${walletMoney(line.dailyTransferLimitPiasters, settings)}",
+                                            text = "الحد اليومي الصادر: استهلك ${walletMoney(line.dailyTransferTotalPiasters, settings)} من أصل ${walletMoney(line.dailyTransferLimitPiasters, settings)}",
                                             fontSize = 10.sp,
                                             color = if (ratioDailySent >= 0.9f) Color.Red else Color.DarkGray,
                                             fontWeight = FontWeight.SemiBold
@@ -307,12 +309,12 @@ fun WalletsAndLinesScreen(
                                         Spacer(modifier = Modifier.height(6.dp))
 
                                         // Daily Receive Progress
-                                        val ratioDailyReceive = line.usageRatio(line.dailyReceiveLimitPiasters, line.usedDailyReceivePiasters)
+                                        val ratioDailyReceive = line.usageRatio(line.dailyReceiveLimitPiasters, line.dailyReceiveTotalPiasters)
                                         // Same layout as the outbound row, but for inbound
                                         // amounts; the text color stays dark gray whatever the
                                         // ratio.
                                         Text(
-                                            text = "الحد اليومي الوارد: استهلك ${walletMoney(line.usedDailyReceivePiasters, settings)} من أصل ${walletMoney(line.dailyReceiveLimitPiasters, settings)}",
+                                            text = "الحد اليومي الوارد: استهلك ${walletMoney(line.dailyReceiveTotalPiasters, settings)} من أصل ${walletMoney(line.dailyReceiveLimitPiasters, settings)}",
                                             fontSize = 10.sp,
                                             color = Color.DarkGray,
                                             fontWeight = FontWeight.SemiBold
@@ -802,3 +804,30 @@ fun AddEditLineScreen(
         }
     }
 }
+
+/**
+ * Formats [piasters] as pounds with two decimals and thousands separators, followed by the shop's
+ * currency symbol from [settings]; 123456 gives "1,234.56 ج.م" with the default symbol.
+ */
+private fun walletMoney(piasters: Long, settings: AppSettingsEntity): String {
+    val abs = kotlin.math.abs(piasters)
+    val sign = if (piasters < 0) "-" else ""
+    return String.format(Locale.US, "%s%,d.%02d %s", sign, abs / 100, abs % 100, settings.currencySymbol)
+}
+
+/** The provider's brand colour from its stored hex string, or [fallback] when it cannot be parsed. */
+private fun parseLineColorSafe(hex: String, fallback: Color): Color = parseHexColor(hex, fallback)
+
+/**
+ * Share of [limitPiasters] that [usedPiasters] takes, clamped to 0..1 for the progress bars; a
+ * limit of zero or less counts as unused.
+ */
+private fun WalletLineEntity.usageRatio(limitPiasters: Long, usedPiasters: Long): Float =
+    if (limitPiasters <= 0L) 0f else (usedPiasters.toFloat() / limitPiasters.toFloat()).coerceIn(0f, 1f)
+
+/**
+ * Badge letters for the provider circle: the initials of up to three words of the English name,
+ * so "Vodafone Cash" shows "VC".
+ */
+private val TelecomProviderEntity.shortCode: String
+    get() = nameEn.split(' ').filter { it.isNotBlank() }.take(3).joinToString("") { it.take(1) }.uppercase(Locale.US)

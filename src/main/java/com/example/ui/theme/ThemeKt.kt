@@ -120,7 +120,7 @@ fun LinkCashTheme(
         // Rtl direction.
         MaterialTheme(
             colorScheme = colors,
-            typography = linkCashTypography,
+            typography = LinkCashTypography,
             shapes = LinkCashShapes,
             content = content
         )

@@ -55,17 +55,17 @@ internal fun buildDashboardSummary(
     val limitReachedCount = activeWallets.count { it.status == LineStatus.LIMIT_REACHED }
 
     return DashboardSummary(
-        totalBalancePiasters = totalPiasters,
-        previousTotalBalancePiasters = previousTotalPiasters,
-        dayTransferPiasters = dayTransfer,
-        dayReceivePiasters = dayReceive,
-        dayCommissionPiasters = dayCommission,
-        dayExpensesPiasters = dayExpenses,
-        dayNetProfitPiasters = dayNetProfit,
+        cashDrawerBalancePiasters = totalPiasters,
+        totalWalletsBalancePiasters = previousTotalPiasters,
+        todayTransfersPiasters = dayTransfer,
+        todayReceivesPiasters = dayReceive,
+        todayCommissionsPiasters = dayCommission,
+        todayExpensesPiasters = dayExpenses,
+        todayNetProfitPiasters = dayNetProfit,
         monthNetProfitPiasters = monthNetProfit,
-        dayTransactionsCount = dayTxs.size,
+        todayTxCount = dayTxs.size,
         activeLinesCount = activeCount,
-        warningLinesCount = warningCount,
-        limitReachedLinesCount = limitReachedCount
+        nearLimitLinesCount = warningCount,
+        reachedLimitLinesCount = limitReachedCount
     )
 }

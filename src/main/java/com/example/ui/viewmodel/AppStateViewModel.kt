@@ -30,6 +30,7 @@ import com.example.data.repository.ReportTableData
 import com.example.data.repository.RepositoryResult
 import com.example.data.repository.TransactionRequest
 import com.example.data.repository.WalletRepository
+import com.example.data.repository.restoreFromVerifiedJson
 import com.example.domain.accounting.MoneyUtils
 import com.example.domain.accounting.PeriodDateUtils
 import com.example.domain.accounting.ReportBuilder
@@ -60,7 +61,7 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
     private val _authState = MutableStateFlow<AuthSessionState>(AuthSessionState.Splash)
     val authState: StateFlow<AuthSessionState> = _authState.asStateFlow()
 
-    private val _uiMessage = MutableStateFlow<String?>(null)
+    internal val _uiMessage = MutableStateFlow<String?>(null)
     val uiMessage: StateFlow<String?> = _uiMessage.asStateFlow()
 
     // Shared SMS staging
@@ -116,7 +117,7 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
 
     val settings: StateFlow<AppSettingsEntity> = combine(
         repository.settingsFlow
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppSettingsEntity()),
+            .map(::settingsOrDefault).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppSettingsEntity()),
         MutableStateFlow(Unit)
     ) { current, _ -> current }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppSettingsEntity())
@@ -129,31 +130,7 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
         transactions,
         expenses
     ) { drawer, totalWallets, allLines, trans, allExpenses ->
-
-        val lowBalanceCount = allLines.count { line ->
-            line.lifetimeAccountingMode == 0 && line.hasCachedBalance && line.cachedLastKnownBalancePiasters < line.lowBalanceThresholdPiasters
-        }
-
-        val totalFees = trans.sumOf { tx ->
-            tx.feeAmountPiasters + tx.vatAmountPiasters + tx.stampDutyAmountPiasters + tx.otherChargesPiasters
-        }
-        val totalCommissions = trans.sumOf { it.commissionAmountPiasters }
-        val totalExpenses = allExpenses.sumOf { it.amountPiasters }
-
-        DashboardSummary(
-            cashDrawerBalancePiasters = drawer,
-            totalEstimatedWalletBalancePiasters = totalWallets,
-            activeLinesCount = allLines.count { it.status == 0 },
-            suspendedLinesCount = allLines.count { it.status == 1 || it.status == 2 },
-            lowBalanceLinesCount = lowBalanceCount,
-            totalTransactionsCount = trans.size,
-            totalDepositsPiasters = trans.filter { it.direction == 1 }.sumOf { it.amountPiasters },
-            totalWithdrawalsPiasters = trans.filter { it.direction == 0 }.sumOf { it.amountPiasters },
-            totalFeesPiasters = totalFees,
-            totalCommissionsPiasters = totalCommissions,
-            totalExpensesPiasters = totalExpenses,
-            netProfitPiasters = totalCommissions + totalFees - totalExpenses
-        )
+        buildDashboardSummary(drawer, totalWallets, allLines, trans, allExpenses)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), DashboardSummary())
 
     init {
@@ -313,35 +290,12 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
         val empName = emp?.fullName ?: "المدير"
 
             viewModelScope.launch {
-            val res = repository.addOrUpdateLine(
-                existing = existing,
-                assignedProviderId = providerId,
-                assignedAgentId = null,
-                phoneNumber = phoneNumber,
-                lineName = lineName,
-                ownerName = ownerName,
-                walletType = walletType,
-                openingBalancePiasters = openingBalancePiasters,
-                dailyReceiveLimitPiasters = dailyReceiveLimitPiasters,
-                dailyTransferLimitPiasters = dailyTransferLimitPiasters,
-                monthlyReceiveLimitPiasters = monthlyReceiveLimitPiasters,
-                monthlyTransferLimitPiasters = monthlyTransferLimitPiasters,
-                maxWalletBalancePiasters = maxWalletBalancePiasters,
-                lowBalanceThresholdPiasters = lowBalanceThresholdPiasters,
-                dailyResetHour = dailyResetHour,
-                monthlyResetDay = monthlyResetDay,
-                notes = notes,
-                performedBy = empName
+            saveWalletLine(
+                existing, this@AppStateViewModel, providerId, phoneNumber, lineName, ownerName, walletType,
+                openingBalancePiasters, dailyReceiveLimitPiasters, dailyTransferLimitPiasters,
+                monthlyReceiveLimitPiasters, monthlyTransferLimitPiasters, maxWalletBalancePiasters,
+                lowBalanceThresholdPiasters, dailyResetHour, monthlyResetDay, notes, actor = empName, onSaved = onSaved
             )
-            when (res) {
-                is RepositoryResult.Success -> {
-                    _uiMessage.value = if (existing == null) "تم إضافة الخط وتفعيل حساباته المحاسبية." else "تم حفظ التعديلات بنجاح."
-                    onSaved()
-                }
-                is RepositoryResult.Error -> {
-                    _uiMessage.value = res.message
-                }
-            }
         }
     }
 
@@ -422,11 +376,11 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
         val emp = currentEmployee()
         viewModelScope.launch {
             when (val res = repository.recordCashDrawerMovement(
-                type = type,
+                entryType = type,
                 amountPiasters = amountPiasters,
                 notes = notes,
-                performedById = emp?.id,
-                performedByName = emp?.fullName ?: "المدير"
+                employeeId = emp?.id,
+                employeeName = emp?.fullName ?: "المدير"
             )) {
                 is RepositoryResult.Success -> {
                     _uiMessage.value = "تم تسجيل حركة الخزنة بنجاح."
@@ -448,11 +402,11 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
         val emp = currentEmployee()
         viewModelScope.launch {
             when (val res = repository.performDrawerInventoryCount(
-                actualPiasters = actualPiasters,
-                applySettlement = applySettlement,
+                actualCountPiasters = actualPiasters,
+                applySettlementAdjustment = applySettlement,
                 notes = notes,
-                performedById = emp?.id,
-                performedByName = emp?.fullName ?: "المدير"
+                employeeId = emp?.id,
+                employeeName = emp?.fullName ?: "المدير"
             )) {
                 is RepositoryResult.Success -> {
                     val diff = res.data
@@ -638,10 +592,10 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
             lines = lines.value,
             providers = providers.value,
             expenses = expenses.value,
-            drawer = cashDrawerEntries.value,
-            windowStartMs = startMs,
-            windowEndMs = endMs,
-            selectedLineIdFilter = selectedLineId
+            drawerEntries = cashDrawerEntries.value,
+            startMs = startMs,
+            endMs = endMs,
+            selectedLineId = selectedLineId
         )
     }
 
@@ -678,7 +632,7 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
             val res = backupManager.writeEncryptedBackupToUri(uri, password)
             if (res.isSuccess) {
                 // Update settings metadata
-                val currentSettings = settings.value.copy(lastBackupTimestampMs = System.currentTimeMillis())
+                val currentSettings = settings.value.copy(lastBackupTimestamp = System.currentTimeMillis())
                 val empName = currentEmployee()?.fullName ?: "المدير"
                 repository.updateSettings(currentSettings, empName)
                 _uiMessage.value = "تم إنشاء النسخة الاحتياطية المشفرة بنجاح."
@@ -698,7 +652,7 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
             val res = backupManager.writeEncryptedBackupToFolderUri(Uri.parse(folder), password)
             if (res.isSuccess) {
                 // Update settings metadata
-                val currentSettings = settings.value.copy(lastBackupTimestampMs = System.currentTimeMillis())
+                val currentSettings = settings.value.copy(lastBackupTimestamp = System.currentTimeMillis())
                 val empName = currentEmployee()?.fullName ?: "المدير"
                 repository.updateSettings(currentSettings, empName)
                 _uiMessage.value = "تم حفظ النسخة المشفرة: ${res.getOrNull()}"
@@ -710,13 +664,7 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
 
     fun inspectBackup(uri: Uri, password: String, onResult: (Result<BackupPreview>) -> Unit) {
         viewModelScope.launch {
-            val res = backupManager.decryptBackupFromUri(uri, password)
-            if (res.isSuccess) {
-                val preview = backupManager.getStatisticsFromBackupJson(res.getOrThrow())
-                onResult(Result.success(preview))
-            } else {
-                onResult(Result.failure(res.exceptionOrNull() ?: IllegalStateException("فشل فك التشفير.")))
-            }
+            inspectBackupFromUri(this@AppStateViewModel, uri, password, onResult)
         }
     }
 

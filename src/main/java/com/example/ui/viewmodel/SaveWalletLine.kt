@@ -54,7 +54,7 @@ internal suspend fun saveWalletLine(
             dailyResetHour = dailyResetHour,
             monthlyResetDay = monthlyResetDay,
             notes = notes,
-            actor = actor
+            actorName = actor
         )
     } else {
         // The copy keeps every field not listed from the stored entity. The opening balance

@@ -21,6 +21,7 @@ import com.example.data.local.entity.AuditLogEntity
 import com.example.data.local.entity.CashDrawerEntryEntity
 import com.example.data.local.entity.DailyLimitTrackingEntity
 import com.example.data.local.entity.EmployeeEntity
+import com.example.data.local.entity.EmployeeRole
 import com.example.data.local.entity.ExpenseEntity
 import com.example.data.local.entity.MonthlyLimitTrackingEntity
 
@@ -84,20 +85,20 @@ interface OperationsAndAdminDao {
     /**
      * Reads the running balance stored on the latest entry instead of adding up amounts. id DESC
      * breaks ties on timestamp, so if ids 7 and 8 both have timestamp 1000, the balance of id 8 is
-     * emitted. Emits null when the drawer has no entries.
+     * emitted. Emits 0 when the drawer has no entries.
      */
     @Query(
         "SELECT balanceAfterPiasters FROM cash_drawer_entries ORDER BY timestamp DESC, id DESC LIMIT 1"
     )
-    fun observeCurrentCashDrawerBalance(): Flow<Long?>
+    fun observeCurrentCashDrawerBalance(): Flow<Long>
 
     @Query(
         "SELECT balanceAfterPiasters FROM cash_drawer_entries ORDER BY timestamp DESC, id DESC LIMIT 1"
     )
     /**
-     * Same query as the observed balance, read once. Returns null when no entry exists.
+     * Same query as the observed balance, read once. Returns 0 when no entry exists.
      */
-    suspend fun getCurrentCashDrawerBalanceOnce(): Long?
+    suspend fun getCurrentCashDrawerBalanceOnce(): Long
 
     @Insert
     suspend fun insertCashDrawerEntry(entry: CashDrawerEntryEntity): Long
@@ -188,4 +189,11 @@ interface OperationsAndAdminDao {
      */
     @Query("SELECT * FROM employees ORDER BY fullName ASC")
     suspend fun getAllEmployeesOnce(): List<EmployeeEntity>
+
+    /**
+     * Counts the active employees holding the role, managers unless another role is passed, so the
+     * last active manager can be guarded.
+     */
+    @Query("SELECT COUNT(*) FROM employees WHERE role = :role AND isActive = 1")
+    suspend fun countActiveManagers(role: EmployeeRole = EmployeeRole.MANAGER): Long
 }

@@ -996,6 +996,28 @@ public class OperationsAndAdminDao_Impl(
     }
   }
 
+  public override suspend fun countActiveManagers(role: EmployeeRole): Long {
+    val _sql: String = "SELECT COUNT(*) FROM employees WHERE role = ? AND isActive = 1"
+    return performSuspending(db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        _stmt.bindText(_argIndex, __converters.fromEmployeeRole(role))
+        val _result: Long
+        if (_stmt.step()) {
+          val _tmp: Long
+          _tmp = _stmt.getLong(0)
+          _result = _tmp
+        } else {
+          _result = 0L
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun getDailyTracking(lineId: Long, dayKey: String):
       DailyLimitTrackingEntity? {
     val _sql: String =

@@ -87,14 +87,13 @@ interface ProviderAndWalletDao {
     fun observeWalletsWithProvider(): Flow<List<WalletWithProvider>>
 
     /**
-     * SUM over zero rows yields SQL NULL, so this emits null rather than 0 when no lines exist.
-     * Lines holding 500 and 1500 piasters give 2000.
+     * Emits 0 rather than null when no lines exist. Lines holding 500 and 1500 piasters give 2000.
      */
     @Query("SELECT SUM(walletBalancePiasters) FROM wallet_lines")
-    fun observeTotalWalletBalancePiasters(): Flow<Long?>
+    fun observeTotalWalletBalancePiasters(): Flow<Long>
 
     @Query("SELECT SUM(walletBalancePiasters) FROM wallet_lines")
-    suspend fun getTotalWalletBalancePiastersOnce(): Long?
+    suspend fun getTotalWalletBalancePiastersOnce(): Long
 
     // --- Wallet Lines ---
     @Query("SELECT * FROM wallet_lines WHERE linkStatus IN ('ACTIVE', 'SUSPENDED') ORDER BY id ASC")

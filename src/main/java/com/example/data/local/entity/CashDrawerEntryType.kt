@@ -3,7 +3,7 @@
  */
 package com.example.data.local.entity
 
-enum class CashDrawerEntryType(private val labelAr: String) {
+enum class CashDrawerEntryType(val labelAr: String) {
     OPENING("رصيد افتتاحي"),
     CASH_IN("وارد نقدي"),
     CASH_OUT("منصرف نقدي"),
@@ -12,10 +12,5 @@ enum class CashDrawerEntryType(private val labelAr: String) {
     INVENTORY_COUNT("جرد فعلي للخزنة"),
     CASH_SETTLEMENT("تسوية نقدية"),
     EXPENSE_PAID("سداد مصروف"),
-    REVERSAL("عكس حركة نقدية");
-
-    /**
-     * Read-only access to the private Arabic label.
-     */
-    fun getLabelAr(): String = labelAr
+    REVERSAL("عكس حركة نقدية")
 }

@@ -17,13 +17,13 @@ import androidx.room.PrimaryKey
     tableName = "financial_transactions",
     foreignKeys = [
         ForeignKey(
-            entity = VFCashProviderEntity::class,
+            entity = TelecomProviderEntity::class,
             parentColumns = ["id"],
             childColumns = ["providerId"],
             onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
-            entity = TelecomWalletLineEntity::class,
+            entity = WalletLineEntity::class,
             parentColumns = ["id"],
             childColumns = ["lineId"],
             onDelete = ForeignKey.CASCADE

@@ -1,6 +1,6 @@
 /*
  * Room relation result joining one provider row to all wallets, lines, commission rules and fee
- * rules whose companyId equals its id.
+ * rules whose providerId equals its id.
  */
 package com.example.data.local.entity
 
@@ -13,23 +13,24 @@ import androidx.room.Relation
 data class TelecomCompanyWithDetails(
     @Embedded val company: TelecomProviderEntity,
     @Relation(
+        entity = WalletEntity::class,
         parentColumn = "id",
-        entityColumn = "companyId"
+        entityColumn = "providerId"
     )
     val wallets: List<WalletWithLines>,
     @Relation(
         parentColumn = "id",
-        entityColumn = "companyId"
+        entityColumn = "providerId"
     )
     val lines: List<WalletLineEntity>,
     @Relation(
         parentColumn = "id",
-        entityColumn = "companyId"
+        entityColumn = "providerId"
     )
     val commissionRules: List<CommissionRuleEntity>,
     @Relation(
         parentColumn = "id",
-        entityColumn = "companyId"
+        entityColumn = "providerId"
     )
     val feeRules: List<ProviderFeeRuleEntity>
 )

@@ -21,7 +21,7 @@ import androidx.room.PrimaryKey
     tableName = "wallet_lines",
     foreignKeys = [
         ForeignKey(
-            entity = WalletProviderEntity::class,
+            entity = TelecomProviderEntity::class,
             parentColumns = ["id"],
             childColumns = ["providerId"],
             onDelete = ForeignKey.RESTRICT
