@@ -56,57 +56,14 @@ class ProviderAndWalletDao_Impl(
   private val __converters: Converters = Converters()
 
   /**
-   * Writes providers with INSERT OR REPLACE, so a row that clashes on a uniqueness constraint is
-   * deleted and the new row takes its place instead of failing. The nullif(?, 0) turns an id of 0
-   * into NULL, which lets SQLite assign a fresh rowid. For example, id 0 inserts a new row, while
-   * id 5 replaces any existing row 5.
+   * Writes providers through ProviderInsertAdapter, with INSERT OR ABORT as the DAO's plain @Insert
+   * asks, so a clash on the unique code fails instead of replacing the other provider.
    */
   private val insertAdapterOfTelecomProviderEntity: EntityInsertAdapter<TelecomProviderEntity> =
-      object : EntityInsertAdapter<TelecomProviderEntity>() {
-    // The order of the column list decides the bind indices below: the first placeholder is id,
-    // the second is nameAr, and so on up to the twenty-first, createdAt.
-    protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `telecom_providers` (`id`,`nameAr`,`nameEn`,`code`,`colorHex`,`defaultDailyReceiveLimitPiasters`,`defaultDailyTransferLimitPiasters`,`defaultMonthlyReceiveLimitPiasters`,`defaultMonthlyTransferLimitPiasters`,`defaultMaxWalletBalancePiasters`,`defaultTransferFeeFixedPiasters`,`defaultTransferFeePercentBps`,`defaultMinTransferFeePiasters`,`defaultMaxTransferFeePiasters`,`defaultCommissionPercentBps`,`countInternalTransfersInLimits`,`dailyResetHour`,`monthlyResetDay`,`isBuiltIn`,`isActive`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-
-    // Binds the 21 placeholders in the same order as the column list. If any index is shifted,
-    // values silently land in the wrong columns, because most of them are integers of the same SQL
-    // type.
-    protected override fun bind(statement: SQLiteStatement, entity: TelecomProviderEntity) {
-        statement.bindLong(1, entity.id)
-        statement.bindText(2, entity.nameAr)
-        statement.bindText(3, entity.nameEn)
-        statement.bindText(4, entity.code)
-        statement.bindText(5, entity.colorHex)
-        statement.bindLong(6, entity.defaultDailyReceiveLimitPiasters)
-        statement.bindLong(7, entity.defaultDailyTransferLimitPiasters)
-        statement.bindLong(8, entity.defaultMonthlyReceiveLimitPiasters)
-        statement.bindLong(9, entity.defaultMonthlyTransferLimitPiasters)
-        statement.bindLong(10, entity.defaultMaxWalletBalancePiasters)
-        statement.bindLong(11, entity.defaultTransferFeeFixedPiasters)
-        // Basis-point fields are Int in the entity but are bound as 64-bit integers, because the
-        // statement only exposes bindLong for integer values.
-        statement.bindLong(12, entity.defaultTransferFeePercentBps.toLong())
-        statement.bindLong(13, entity.defaultMinTransferFeePiasters)
-        statement.bindLong(14, entity.defaultMaxTransferFeePiasters)
-        statement.bindLong(15, entity.defaultCommissionPercentBps.toLong())
-        // SQLite has no boolean type, so the flag is stored as 1 or 0. The read path treats any
-        // non-zero value as true.
-        val _tmp: Int = if (entity.countInternalTransfersInLimits) 1 else 0
-        statement.bindLong(16, _tmp.toLong())
-        // The reset hour and reset day are stored exactly as given. No range check happens here,
-        // so values such as 25 or 0 reach the table unchanged.
-        statement.bindLong(17, entity.dailyResetHour.toLong())
-        statement.bindLong(18, entity.monthlyResetDay.toLong())
-        val _tmp_1: Int = if (entity.isBuiltIn) 1 else 0
-        statement.bindLong(19, _tmp_1.toLong())
-        val _tmp_2: Int = if (entity.isActive) 1 else 0
-        statement.bindLong(20, _tmp_2.toLong())
-        statement.bindLong(21, entity.createdAt)
-    }
-}
+      ProviderInsertAdapter()
 
   /**
-   * Wallets also use INSERT OR REPLACE with nullif(?, 0). An id of 0 creates a new wallet, and an
+   * Wallets use INSERT OR REPLACE with nullif(?, 0). An id of 0 creates a new wallet, and an
    * existing id overwrites that wallet's row in full.
    */
   private val insertAdapterOfWalletEntity: EntityInsertAdapter<WalletEntity> = object :
