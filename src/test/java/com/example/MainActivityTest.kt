@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.example.data.local.DatabaseSeeder
+import com.example.data.local.entity.EmployeeRole
 import com.example.ui.screens.LicenseManager
 import com.example.ui.theme.Slate100
 import com.example.ui.theme.Slate900
@@ -117,7 +118,9 @@ class MainActivityTest {
         assertTrue(vm.authState.value is AuthSessionState.Authenticated)
 
         // Away longer than the auto-lock minutes: the stored background time is set back that far.
+        val first = recorded()
         controller.pause().stop()
+        await("second background time") { recorded() > first }
         val away = recorded() - (vm.settings.value.autoLockMinutes + 1) * 60_000L
         runBlocking { app.securityPrefs.recordBackgroundTimestamp(away) }
         await("aged background time") { vm.prefsState.value.lastBackgroundTimestampMs == away }
@@ -125,6 +128,24 @@ class MainActivityTest {
         await("locked") { vm.authState.value is AuthSessionState.Locked }
         assertEquals(manager.id, (vm.authState.value as AuthSessionState.Locked).lastEmployeeId)
         shell.cancel()
+    }
+
+    @Test
+    fun aNewStartLocksOnTheEmployeeWhoSignedInLast() {
+        val sara = runBlocking {
+            app.repository.createInitialManager("مدير المحل", "admin", "1234", 0L)
+            app.repository.saveEmployee(null, "سارة محمود", "sara", EmployeeRole.EMPLOYEE, "2468", true, false, false, false, true, false, false, true, null)
+            app.repository.getAllEmployeesOnce().first { it.username == "sara" }
+        }
+        val firstRun = viewModelOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        await("locked") { firstRun.authState.value is AuthSessionState.Locked }
+        firstRun.loginWithPin(sara.id, "2468")
+        await("sara signed in") { runBlocking { app.securityPrefs.prefsFlow.first() }.lastActiveEmployeeId == sara.id }
+
+        // The next start, with a new activity and view model, offers her first on the lock screen.
+        val nextRun = viewModelOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        await("locked again") { nextRun.authState.value is AuthSessionState.Locked }
+        assertEquals(sara.id, (nextRun.authState.value as AuthSessionState.Locked).lastEmployeeId)
     }
 
     @Test

@@ -542,7 +542,7 @@ class BackupManager(private val context: Context, internal val db: LinkCashDatab
         // 15. Settings
         adminDao.getSettingsOnce()?.let { setObj ->
             val jObj = JSONObject()
-            // Settings are exported without an id, because the restore always writes id 0.
+            // Settings are exported without an id, because the restore always writes id 1.
             jObj.put("shopName", setObj.shopName)
             jObj.put("currencySymbol", setObj.currencySymbol)
             jObj.put("defaultEmployeeName", setObj.defaultEmployeeName)
@@ -565,6 +565,17 @@ class BackupManager(private val context: Context, internal val db: LinkCashDatab
             // The settings key is added only inside let, so when no settings row exists the key is
             // absent from the JSON.
             root.put("settings", jObj)
+        }
+
+        // 16. Commission Settings
+        // Like the settings, the single row is exported without an id and restored as id 1.
+        transactionDao.getCommissionSettingsOnce()?.let { cs ->
+            val jObj = JSONObject()
+            jObj.put("receivePerThousandPiasters", cs.receivePerThousandPiasters)
+            jObj.put("merchantReceivePerThousandPiasters", cs.merchantReceivePerThousandPiasters)
+            jObj.put("freeTransferThresholdPiasters", cs.freeTransferThresholdPiasters)
+            jObj.put("belowThresholdTransferFeePiasters", cs.belowThresholdTransferFeePiasters)
+            root.put("commissionSettings", jObj)
         }
 
         // toString produces compact JSON with no indentation. This string is what

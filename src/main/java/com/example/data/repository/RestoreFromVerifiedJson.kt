@@ -6,7 +6,8 @@
  * tracking, notifications and audit logs. It rebuilds each entity field by field and hands it to
  * one of three DAOs taken from the BackupManager's db. Required keys are read with get calls that
  * throw when absent, optional ones with opt calls and fixed fallbacks, and nullable ids through
- * isNull checks. Settings, when present, are written last as the single row with id 1.
+ * isNull checks. Settings and then commission settings, when present, are written last as the
+ * single row with id 1.
  */
 package com.example.data.repository
 
@@ -19,6 +20,7 @@ import com.example.data.local.entity.AuditLogEntity
 import com.example.data.local.entity.CashDrawerEntryEntity
 import com.example.data.local.entity.CashDrawerEntryType
 import com.example.data.local.entity.CommissionRuleEntity
+import com.example.data.local.entity.CommissionSettingsEntity
 import com.example.data.local.entity.DailyLimitTrackingEntity
 import com.example.data.local.entity.EmployeeEntity
 import com.example.data.local.entity.EmployeeRole
@@ -387,5 +389,16 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                     darkThemePreference = o.optInt("darkThemePreference", 0)
                 ))
             }
+        }
+
+        // Commission settings are optional too, and take the entity's defaults for missing keys.
+        root.optJSONObject("commissionSettings")?.let { o ->
+            tr.upsertCommissionSettings(CommissionSettingsEntity(
+                id = 1,
+                receivePerThousandPiasters = o.optLong("receivePerThousandPiasters", 1000L),
+                merchantReceivePerThousandPiasters = o.optLong("merchantReceivePerThousandPiasters", 500L),
+                freeTransferThresholdPiasters = o.optLong("freeTransferThresholdPiasters", 100000L),
+                belowThresholdTransferFeePiasters = o.optLong("belowThresholdTransferFeePiasters", 500L)
+            ))
         }
     }

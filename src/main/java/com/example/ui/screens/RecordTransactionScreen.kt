@@ -212,10 +212,12 @@ fun RecordTransactionScreen(
     }
 
     // Text shared from another app arrives once: it is read into the form and then cleared, so
-    // the shell does not open the form for it again.
-    LaunchedEffect(pendingSharedSms) {
+    // the shell does not open the form for it again. Reading waits for the lines and providers,
+    // which can arrive after the screen opened, as the message's line is chosen among them.
+    val listsLoaded = activeLines.isNotEmpty() && providers.isNotEmpty()
+    LaunchedEffect(pendingSharedSms, listsLoaded) {
         val shared = pendingSharedSms
-        if (!shared.isNullOrBlank()) {
+        if (!shared.isNullOrBlank() && listsLoaded) {
             smsText = shared
             readSms(shared)
             onClearPendingSms()

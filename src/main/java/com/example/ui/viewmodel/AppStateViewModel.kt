@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -156,7 +157,8 @@ class AppStateViewModel(application: Application) : AndroidViewModel(application
     suspend fun evaluateLockState(forceCheck: Boolean = false) {
         val allEmployees = repository.getAllEmployeesOnce().filter { it.isActive }
         val settingsEntity = app.database.operationsAndAdminDao().getSettingsOnce() ?: AppSettingsEntity()
-        val prefs = prefsState.value
+        // Read from the store: at start nothing collects prefsState yet, so it still holds defaults.
+        val prefs = securityPrefs.prefsFlow.first()
 
         if (allEmployees.isEmpty()) {
             _authState.value = AuthSessionState.NeedsInitialSetup

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
 import com.example.data.local.DatabaseSeeder
+import com.example.data.local.entity.CommissionSettingsEntity
 import com.example.data.local.entity.TransactionType
 import com.example.data.local.entity.WalletType
 import java.io.ByteArrayOutputStream
@@ -50,6 +51,8 @@ class BackupManagerTest {
         )
         val txId = (tx as RepositoryResult.Success).data.id
         app.repository.updateSettings(app.repository.getSettings().copy(shopName = "متجر النسخة"), "المدير")
+        app.repository.saveCommissionSettings(CommissionSettingsEntity(merchantReceivePerThousandPiasters = 700L), "المدير")
+        val commissionAtBackup = tr.getCommissionSettingsOnce()
 
         // A document picked for saving, served by the content resolver.
         val uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Alinkcash.lcbackup")
@@ -71,6 +74,7 @@ class BackupManagerTest {
         // Changes made after the backup.
         val laterLineId = addLine("01011110002")
         app.repository.updateSettings(app.repository.getSettings().copy(shopName = "اسم لاحق"), "المدير")
+        app.repository.saveCommissionSettings(CommissionSettingsEntity(merchantReceivePerThousandPiasters = 900L), "المدير")
 
         app.backupManager.restoreFromVerifiedJson(preview.decryptedJson).getOrThrow()
 
@@ -80,5 +84,6 @@ class BackupManagerTest {
         val settings = adminDao.getSettingsOnce()!!
         assertEquals(1, settings.id)
         assertEquals("متجر النسخة", settings.shopName)
+        assertEquals(commissionAtBackup, tr.getCommissionSettingsOnce())
     }
 }

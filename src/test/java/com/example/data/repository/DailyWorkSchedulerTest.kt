@@ -1,5 +1,8 @@
 package com.example.data.repository
 
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
@@ -58,6 +61,7 @@ class DailyWorkSchedulerTest {
         )
         app.repository.updateSettings(app.repository.getSettings().copy(notifyDailyCloseReminder = true), "المدير")
         val remindersBefore = reminders()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
         val request = OneTimeWorkRequestBuilder<DailyWorkWorker>().build()
         workManager.enqueue(request).result.get()
@@ -70,7 +74,12 @@ class DailyWorkSchedulerTest {
         assertEquals(0L, line.monthlyTransferTotalPiasters)
         assertEquals(PeriodDateUtils.computeDayKey(now), line.lastDailyResetDayKey)
         assertEquals(PeriodDateUtils.computeMonthKey(now), line.lastMonthlyResetMonthKey)
-        assertEquals(remindersBefore + 1, reminders())
+        val reminders = app.database.operationsAndAdminDao().getAllNotificationsOnce()
+            .filter { it.type == NotificationType.DAILY_CLOSE_REMINDER }
+        assertEquals(remindersBefore + 1, reminders.size)
+        // Posted as a system notification under the stored alert's id.
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(reminders.maxOf { it.id }.toInt())
+        assertEquals(NotificationType.DAILY_CLOSE_REMINDER.labelAr, posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
     /** WorkManager starts work through the main looper: idle it until the condition holds. */

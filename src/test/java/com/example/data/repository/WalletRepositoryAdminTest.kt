@@ -54,8 +54,8 @@ class WalletRepositoryAdminTest {
         employee: EmployeeEntity?, name: String, role: EmployeeRole, pin: String?, active: Boolean = true
     ) = repo.saveEmployee(employee, name, name, role, pin, true, false, false, false, true, false, false, active, null)
 
-    private suspend fun addLine(phone: String = "01012345678") = repo.addWalletLine(
-        providerId = repo.providersFlow.first().first().id, phoneNumber = phone, lineName = "خط المحل",
+    private suspend fun addLine() = repo.addWalletLine(
+        providerId = repo.providersFlow.first().first().id, phoneNumber = "01012345678", lineName = "خط المحل",
         ownerName = "", walletType = WalletType.PERSONAL, openingBalancePiasters = 500_000L,
         dailyReceiveLimitPiasters = 6_000_000L, dailyTransferLimitPiasters = 6_000_000L,
         monthlyReceiveLimitPiasters = 20_000_000L, monthlyTransferLimitPiasters = 20_000_000L,

@@ -58,7 +58,7 @@ class BackupScreenTest {
     }
 
     @Test
-    fun backupSavedToAFileIsInspectedWithItsPasswordAndRestored() {
+    fun backupSavedFromTheScreenIsInspectedWithItsPasswordAndRestored() {
         val app = ApplicationProvider.getApplicationContext<LinkCashApplication>()
         // The database is one per process: start from a freshly seeded one.
         runBlocking(Dispatchers.IO) { app.database.clearAllTables(); DatabaseSeeder.ensureSeeded(app.database) }

@@ -6,8 +6,8 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
@@ -84,8 +84,8 @@ class EmployeesScreenTest {
         compose.onNodeWithText("حفظ").performClick()
         await("saved employee") { stored().any { it.username == "sara" } }
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("سارة محمود")).fetchSemanticsNodes().isNotEmpty() }
-        try { compose.onNodeWithText("سارة محمود").assertIsDisplayed() } catch (e: AssertionError) {
-            println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString()); throw e }
+        // The list keeps the card it showed in view; the new card is one scroll away.
+        compose.onNodeWithText("سارة محمود").performScrollTo().assertIsDisplayed()
 
         val sara = stored().first { it.username == "sara" }
         assertEquals(EmployeeRole.EMPLOYEE, sara.role)

@@ -37,8 +37,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfNatives::class])
@@ -58,7 +60,12 @@ class ReportsScreenTest {
             override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
                 val name = input as String
                 suggested += name
-                dispatchResult(requestCode, Uri.fromFile(if (name.endsWith(".pdf")) pdfFile else excelFile))
+                val file = if (name.endsWith(".pdf")) pdfFile else excelFile
+                val uri = Uri.fromFile(file)
+                // The JVM won't let Robolectric open a file descriptor for a file URI, so the
+                // resolver is told which stream stands for it, as a document provider would.
+                shadowOf(app.contentResolver).registerOutputStreamSupplier(uri) { FileOutputStream(file) }
+                dispatchResult(requestCode, uri)
             }
         }
     }

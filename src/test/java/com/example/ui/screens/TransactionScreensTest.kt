@@ -159,6 +159,7 @@ class TransactionScreensTest {
 
     @Test
     fun sharedSmsFillsAmountAndReferenceAndSecretCodeSmsIsRefused() {
+        // Shared before the screen opens, as on a cold start: the form opens before lines and providers arrive.
         vm.setPendingSharedSms("فودافون كاش: تم تحويل مبلغ 250 جنيه إلى 01012345678 رقم العملية: 987654321")
         compose.setContent { LinkCashTheme { RecordHost {} } }
         awaitStreams()
