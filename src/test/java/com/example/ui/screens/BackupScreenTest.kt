@@ -1,5 +1,6 @@
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.LocalActivityResultRegistryOwner
@@ -61,7 +62,7 @@ class BackupScreenTest {
     fun backupSavedFromTheScreenIsInspectedWithItsPasswordAndRestored() {
         val app = ApplicationProvider.getApplicationContext<LinkCashApplication>()
         // The database is one per process: start from a freshly seeded one.
-        runBlocking(Dispatchers.IO) { app.database.clearAllTables(); DatabaseSeeder.ensureSeeded(app.database) }
+        resetDatabase(app)
         val vm = AppStateViewModel(app)
         // The document the user picks, served by the content resolver as a document provider would.
         val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Ashop.lcbackup")

@@ -1,5 +1,6 @@
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.assertIsDisplayed
@@ -50,7 +51,7 @@ class EmployeesScreenTest {
     fun employeeAddedWithPinLogsInAndOneWithoutPinIsRefused() {
         val app = ApplicationProvider.getApplicationContext<LinkCashApplication>()
         // The database is one per process: start from a freshly seeded one, with no employee.
-        runBlocking(Dispatchers.IO) { app.database.clearAllTables(); DatabaseSeeder.ensureSeeded(app.database) }
+        resetDatabase(app)
         val vm = AppStateViewModel(app)
         // The screen is reached only signed in: the first manager is created through the view model.
         await("setup state") { vm.authState.value == AuthSessionState.NeedsInitialSetup }

@@ -4,6 +4,7 @@
  */
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -40,7 +41,7 @@ class ProfitsAndCommissionsScreenTest {
 
     @Before
     fun seed() {
-        freshSeededDatabase(app)
+        resetDatabase(app)
     }
 
     private fun show(canEditCommissions: Boolean) {

@@ -1,5 +1,6 @@
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import androidx.biometric.BiometricPrompt
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,7 +44,7 @@ class SessionScreensTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        freshSeededDatabase(app)
+        resetDatabase(app)
     }
 
     private fun createManager(): EmployeeEntity = runBlocking {

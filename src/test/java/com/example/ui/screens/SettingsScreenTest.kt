@@ -1,5 +1,6 @@
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,7 +49,7 @@ class SettingsScreenTest {
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
         // The database is one per process: start from a freshly seeded one.
-        runBlocking(Dispatchers.IO) { app.database.clearAllTables(); DatabaseSeeder.ensureSeeded(app.database) }
+        resetDatabase(app)
         vm = AppStateViewModel(app)
     }
 

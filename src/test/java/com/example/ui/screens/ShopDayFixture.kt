@@ -6,6 +6,7 @@
  */
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import com.example.LinkCashApplication
@@ -26,7 +27,7 @@ internal object ShopDayFixture {
 
     /** Seeds the day and returns the line's id. */
     fun seed(app: LinkCashApplication): Long = runBlocking {
-        freshSeededDatabase(app)
+        resetDatabase(app)
         val repo = app.repository
         val manager = repo.createInitialManager(MANAGER, "admin", "1234", 0L).ok()
         val vodafone = app.database.providerAndWalletDao().getAllProvidersOnce().first { it.code == "VF_CASH" }
@@ -60,15 +61,6 @@ internal object ShopDayFixture {
 
 private fun <T> RepositoryResult<T>.ok(): T =
     (this as? RepositoryResult.Success)?.data ?: throw AssertionError("expected Success, got $this")
-
-/**
- * The database is a process-wide singleton and Robolectric keeps statics between the tests run in
- * one sandbox, so a test that needs a fresh shop empties it and seeds the defaults again.
- */
-internal fun freshSeededDatabase(app: LinkCashApplication) = runBlocking(Dispatchers.IO) {
-    app.database.clearAllTables()
-    DatabaseSeeder.ensureSeeded(app.database)
-}
 
 /**
  * Lets the view model's jobs (main looper) and Room (its own threads) run until [condition] holds,

@@ -1,5 +1,6 @@
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -58,7 +59,7 @@ class TransactionScreensTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        freshSeededDatabase(app)
+        resetDatabase(app)
         runBlocking {
             manager = (app.repository.createInitialManager("مدير المحل", "admin", "1234", 0L) as RepositoryResult.Success).data
             val vodafone = app.database.providerAndWalletDao().getProviderByCode("VF_CASH")!!

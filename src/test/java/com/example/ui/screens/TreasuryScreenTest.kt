@@ -4,6 +4,7 @@
  */
 package com.example.ui.screens
 
+import com.example.ui.resetDatabase
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -34,7 +35,7 @@ class TreasuryScreenTest {
 
     @Before
     fun setUp() {
-        freshSeededDatabase(app)
+        resetDatabase(app)
         val vm = AppStateViewModel(app)
         compose.setContent {
             LinkCashTheme {
