@@ -1,7 +1,8 @@
 /*
  * One dashboard KPI tile: a tinted icon, a title, a large value and an optional subtitle. The
- * accent colour tints the icon circle and the value. The caller's modifier is applied to the card,
- * so a weight or a clickable passed in sizes the tile or makes it tappable.
+ * accent colour tints the icon circle and the value, or onSurface does where the accent is about as
+ * dark or light as the card (the navy accent on the dark theme's navy card). The caller's modifier
+ * is applied to the card, so a weight or a clickable passed in sizes the tile or makes it tappable.
  */
 package com.example.ui.components
 
@@ -25,10 +26,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import kotlin.math.abs
 
 /**
  * A disabled card ([enabled] false) is drawn at half opacity; its content is otherwise the same.
@@ -44,6 +47,8 @@ fun KpiMetricCard(
     modifier: Modifier = Modifier,
     subtitle: String? = null
 ) {
+    val surface = MaterialTheme.colorScheme.surface
+    val tint = if (abs(accent.luminance() - surface.luminance()) < 0.05f) MaterialTheme.colorScheme.onSurface else accent
     Card(
         modifier = modifier.alpha(if (enabled) 1f else 0.5f),
         shape = RoundedCornerShape(18.dp),
@@ -59,10 +64,10 @@ fun KpiMetricCard(
                     modifier = Modifier
                         .size(32.dp)
                         .clip(CircleShape)
-                        .background(accent.copy(alpha = 0.14f)),
+                        .background(tint.copy(alpha = 0.14f)),
                     contentAlignment = Alignment.Center
                 ) {
-                    Icon(icon, contentDescription = title, modifier = Modifier.size(18.dp), tint = accent)
+                    Icon(icon, contentDescription = title, modifier = Modifier.size(18.dp), tint = tint)
                 }
                 Text(
                     text = title,
@@ -72,7 +77,7 @@ fun KpiMetricCard(
                     overflow = TextOverflow.Ellipsis
                 )
             }
-            Text(text = value, color = accent, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge, maxLines = 1)
+            Text(text = value, color = tint, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge, maxLines = 1)
             if (subtitle != null) {
                 Text(text = subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             }

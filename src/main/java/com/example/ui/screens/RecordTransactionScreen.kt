@@ -72,14 +72,13 @@ import com.example.domain.accounting.MoneyUtils
 import com.example.domain.accounting.SmsConfirmationParser
 import com.example.domain.accounting.toRuleSettings
 import com.example.ui.theme.Emerald600
+import kotlin.math.abs
 
 /**
- * Types offered on the form. A reversal is made only from a transaction's detail screen, and a
- * balance settlement carries a signed delta this form does not collect.
+ * Types offered on the form. A reversal is made only from a transaction's detail screen; for a
+ * balance settlement the amount field takes the signed difference.
  */
-private val recordableTypes = TransactionType.entries.filter {
-    it != TransactionType.REVERSAL && it != TransactionType.BALANCE_SETTLEMENT
-}
+private val recordableTypes = TransactionType.entries.filter { it != TransactionType.REVERSAL }
 
 /**
  * شاشة تسجيل عملية جديدة: النوع، الخط، المبلغ، بيانات العميل، العمولة والرسوم، وقراءة رسالة التأكيد.
@@ -327,7 +326,7 @@ fun RecordTransactionScreen(
             OutlinedTextField(
                 value = amountText,
                 onValueChange = { amountText = MoneyUtils.normalizeArabicDigits(it) },
-                label = { Text("المبلغ (ج.م)") },
+                label = { Text(if (txType == TransactionType.BALANCE_SETTLEMENT) "فرق الرصيد (ج.م، بالسالب للنقص)" else "المبلغ (ج.م)") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 modifier = Modifier.fillMaxWidth().testTag("tx_amount_input"),
                 singleLine = true
@@ -403,9 +402,10 @@ fun RecordTransactionScreen(
                     val amount = MoneyUtils.egpStringToPiasters(amountText.ifBlank { "0" })
                     val commission = MoneyUtils.egpStringToPiasters(commissionText.ifBlank { "0" })
                     val fee = MoneyUtils.egpStringToPiasters(feeText.ifBlank { "0" })
+                    val settlement = txType == TransactionType.BALANCE_SETTLEMENT
                     validationError = when {
                         line == null -> "اختر الخط."
-                        amount == null || (amount <= 0L && txType != TransactionType.SERVICE_COMMISSION) -> "أدخل مبلغًا صحيحًا أكبر من صفر."
+                        amount == null || (if (settlement) amount == 0L else amount <= 0L && txType != TransactionType.SERVICE_COMMISSION) -> "أدخل مبلغًا صحيحًا أكبر من صفر."
                         txType == TransactionType.INTERNAL_TRANSFER && targetLine == null -> "اختر الخط المستلم."
                         commission == null || fee == null -> "قيمة العمولة أو الرسوم غير صالحة."
                         else -> null
@@ -416,7 +416,8 @@ fun RecordTransactionScreen(
                             lineId = line.id,
                             targetLineId = if (txType == TransactionType.INTERNAL_TRANSFER) targetLine?.id else null,
                             txType = txType,
-                            amountPiasters = amount,
+                            amountPiasters = if (settlement) abs(amount) else amount,
+                            settlementDeltaSignedPiasters = if (settlement) amount else null,
                             customerPhone = customerPhone.trim(),
                             customerName = customerName.trim(),
                             referenceNumber = reference.trim(),

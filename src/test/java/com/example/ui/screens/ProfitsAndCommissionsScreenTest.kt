@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -126,6 +127,20 @@ class ProfitsAndCommissionsScreenTest {
         scrollTo("رسوم وي باي للسحب")
         compose.onNode(hasContentDescription("حذف قاعدة الرسوم") and hasAnyAncestor(hasText("رسوم وي باي للسحب"))).performClick()
         compose.awaitTrue { runBlocking { dao.getAllFeeRulesOnce() }.none { it.id == fee.id } }
+    }
+
+    @Test
+    fun feeRuleWithMaximumBelowMinimumIsRefusedInTheDialog() {
+        show(canEditCommissions = true)
+        val before = runBlocking { dao.getAllFeeRulesOnce() }
+        scrollTo(before.first().ruleName)
+        compose.onNodeWithText(before.first().ruleName).performClick()
+        compose.onNodeWithText("الحد الأدنى (ج.م)").performScrollTo().performTextReplacement("20")
+        compose.onNodeWithText("الحد الأقصى (ج.م) - اتركه فارغًا بلا حد").performScrollTo().performTextReplacement("10")
+        compose.onNodeWithText("حفظ القاعدة").performClick()
+
+        compose.onNodeWithText("الحد الأقصى أقل من الحد الأدنى.").performScrollTo().assertIsDisplayed()
+        assertEquals(before, runBlocking { dao.getAllFeeRulesOnce() })
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
@@ -234,6 +235,24 @@ class TransactionScreensTest {
         assertEquals(TransactionStatus.REVERSED, original.status)
         assertTrue(storedTransactions().any { it.txType == TransactionType.REVERSAL })
         assertEquals(100_000L, lineBalance())
+    }
+
+    @Test
+    fun balanceSettlementMovesTheLineByTheSignedDifferenceAndZeroIsRefused() {
+        var recorded = false
+        compose.setContent { LinkCashTheme { RecordHost { recorded = true } } }
+        awaitStreams()
+
+        compose.onNodeWithText(TransactionType.BALANCE_SETTLEMENT.labelAr).performScrollTo().performClick()
+        compose.onNodeWithTag("tx_amount_input").performTextInput("0")
+        compose.onNodeWithTag("tx_save_button").performScrollTo().performClick()
+        compose.onNodeWithText("أدخل مبلغًا صحيحًا أكبر من صفر.").assertIsDisplayed()
+
+        compose.onNodeWithTag("tx_amount_input").performTextReplacement("-25")
+        compose.onNodeWithTag("tx_save_button").performScrollTo().performClick()
+        await("settlement recorded") { recorded }
+        assertEquals(TransactionType.BALANCE_SETTLEMENT, storedTransactions().single().txType)
+        assertEquals(100_000L - 2_500L, lineBalance())
     }
 
     @Test
