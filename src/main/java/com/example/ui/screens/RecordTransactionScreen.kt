@@ -32,10 +32,7 @@ import androidx.compose.material.icons.filled.Save
 import androidx.compose.material.icons.filled.Sms
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenuBox
-import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -109,8 +106,6 @@ fun RecordTransactionScreen(
     // when the lines arrive after the screen opened.
     var lineId by remember { mutableStateOf<Long?>(null) }
     var targetLineId by remember { mutableStateOf<Long?>(null) }
-    var showLineMenu by remember { mutableStateOf(false) }
-    var showTargetMenu by remember { mutableStateOf(false) }
     var amountText by remember { mutableStateOf("") }
     var customerKind by remember { mutableStateOf(CustomerKind.NORMAL) }
     var customerPhone by remember { mutableStateOf("") }
@@ -283,44 +278,20 @@ fun RecordTransactionScreen(
             }
 
             // الخط
-            ExposedDropdownMenuBox(expanded = showLineMenu, onExpandedChange = { showLineMenu = it }) {
-                OutlinedTextField(
-                    value = lineLabel(selectedLine),
-                    onValueChange = {},
-                    readOnly = true,
-                    label = { Text("الخط / المحفظة") },
-                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = showLineMenu) },
-                    modifier = Modifier.menuAnchor().fillMaxWidth().testTag("tx_line_dropdown")
-                )
-                ExposedDropdownMenu(expanded = showLineMenu, onDismissRequest = { showLineMenu = false }) {
-                    activeLines.forEach { line ->
-                        DropdownMenuItem(
-                            text = { Text(lineLabel(line)) },
-                            onClick = { lineId = line.id; showLineMenu = false }
-                        )
-                    }
-                }
-            }
+            OptionDropdownField(
+                label = { Text("الخط / المحفظة") },
+                selectedText = lineLabel(selectedLine),
+                options = activeLines.map { it.id to lineLabel(it) },
+                onSelect = { lineId = it }
+            )
 
             if (txType == TransactionType.INTERNAL_TRANSFER) {
-                ExposedDropdownMenuBox(expanded = showTargetMenu, onExpandedChange = { showTargetMenu = it }) {
-                    OutlinedTextField(
-                        value = lineLabel(targetLine),
-                        onValueChange = {},
-                        readOnly = true,
-                        label = { Text("الخط المستلم") },
-                        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = showTargetMenu) },
-                        modifier = Modifier.menuAnchor().fillMaxWidth().testTag("tx_target_line_dropdown")
-                    )
-                    ExposedDropdownMenu(expanded = showTargetMenu, onDismissRequest = { showTargetMenu = false }) {
-                        activeLines.filter { it.id != selectedLine?.id }.forEach { line ->
-                            DropdownMenuItem(
-                                text = { Text(lineLabel(line)) },
-                                onClick = { targetLineId = line.id; showTargetMenu = false }
-                            )
-                        }
-                    }
-                }
+                OptionDropdownField(
+                    label = { Text("الخط المستلم") },
+                    selectedText = lineLabel(targetLine),
+                    options = activeLines.filter { it.id != selectedLine?.id }.map { it.id to lineLabel(it) },
+                    onSelect = { targetLineId = it }
+                )
             }
 
             OutlinedTextField(
