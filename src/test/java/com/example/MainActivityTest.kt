@@ -14,8 +14,9 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.example.data.local.DatabaseSeeder
 import com.example.data.local.entity.EmployeeRole
+import com.example.ui.await
+import com.example.ui.resetDatabase
 import com.example.ui.screens.LicenseManager
 import com.example.ui.theme.Slate100
 import com.example.ui.theme.Slate900
@@ -50,22 +51,10 @@ class MainActivityTest {
 
     /** The database is one per process: each start begins from a freshly seeded one. */
     @Before
-    fun freshDatabase() = runBlocking(Dispatchers.IO) {
-        app.database.clearAllTables()
-        DatabaseSeeder.ensureSeeded(app.database)
-    }
+    fun freshDatabase() = resetDatabase(app)
 
     /** The view model the activity holds (`by viewModels()` uses the default key). */
     private fun viewModelOf(activity: MainActivity) = ViewModelProvider(activity)[AppStateViewModel::class.java]
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out waiting for $what")
-    }
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 

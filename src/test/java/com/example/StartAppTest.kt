@@ -1,7 +1,6 @@
 package com.example
 
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.example.data.repository.NotificationHelper
+import com.example.ui.await
 import com.example.ui.screens.LicenseManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,9 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /**
  * Issue 12: starts the app the way Android does, LinkCashApplication first and then MainActivity,
@@ -53,11 +51,7 @@ class StartAppTest {
         // The Application's start: seeded database, notification channel, daily work.
         fun providers() = runBlocking { app.database.providerAndWalletDao().getAllProvidersOnce() }
         val seeded = listOf("VF_CASH", "ORANGE_CASH", "ETISALAT_CASH", "WE_PAY")
-        var waits = 0
-        while (!providers().map { it.code }.containsAll(seeded) && waits++ < 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        await("seeded providers") { providers().map { it.code }.containsAll(seeded) }
         assertTrue(providers().map { it.code }.containsAll(seeded))
         assertNotNull(runBlocking { app.database.operationsAndAdminDao().getSettingsOnce() })
         assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(NotificationHelper.ALERTS_CHANNEL_ID))

@@ -1,6 +1,7 @@
 /*
- * Shared setup for the screen tests: seeds the database through the app's own repository with the
- * first manager and one wallet line, the state every signed-in screen starts from.
+ * Shared setup for the screen, start and repository tests: seeds the database through the app's
+ * own repository with the first manager and one wallet line, the state every signed-in screen
+ * starts from, and waits for the view model's work on the main looper.
  */
 package com.example.ui
 
@@ -11,6 +12,8 @@ import com.example.data.local.DatabaseSeeder
 import com.example.data.local.entity.EmployeeEntity
 import com.example.data.local.entity.WalletType
 import com.example.data.repository.RepositoryResult
+import com.example.ui.viewmodel.AppStateViewModel
+import com.example.ui.viewmodel.AuthSessionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -23,18 +26,28 @@ internal fun <T> RepositoryResult<T>.dataOrFail(): T = when (this) {
 }
 
 /**
- * Polls [condition] for up to ten seconds, running the main looper (and its clock, for delays)
- * between polls so that view model coroutines (Dispatchers.Main) resume after their database work.
+ * Runs the main looper, and its clock for delays such as the 850 ms splash, until [done] holds, for
+ * at most 15 seconds, so that view model coroutines (Dispatchers.Main) resume after their database
+ * work.
  */
-internal fun ComposeContentTestRule.awaitCondition(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-        if (System.currentTimeMillis() > deadline) throw AssertionError("condition not met within 10 s")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        waitForIdle()
+internal fun await(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
     }
 }
+
+/** Lets the view model leave the splash state, as the root waits for it before showing a screen. */
+internal fun settle(vm: AppStateViewModel): AuthSessionState {
+    await("session state") { vm.authState.value != AuthSessionState.Splash }
+    return vm.authState.value
+}
+
+/** [await] with the composition brought up to date before each check. */
+internal fun ComposeContentTestRule.awaitCondition(condition: () -> Boolean) =
+    await("condition") { waitForIdle(); condition() }
 
 /** Empties the process-wide database and seeds the defaults again, as a fresh install has them. */
 internal fun resetDatabase(app: LinkCashApplication) = runBlocking(Dispatchers.IO) {

@@ -7,7 +7,6 @@ package com.example.data.repository
 
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
-import com.example.data.local.DatabaseSeeder
 import com.example.data.local.entity.CommissionRuleEntity
 import com.example.data.local.entity.EmployeeEntity
 import com.example.data.local.entity.EmployeeRole
@@ -17,7 +16,8 @@ import com.example.data.local.entity.ProviderFeeRuleEntity
 import com.example.data.local.entity.TransactionType
 import com.example.data.local.entity.WalletType
 import com.example.domain.accounting.PeriodDateUtils
-import kotlinx.coroutines.Dispatchers
+import com.example.ui.dataOrFail
+import com.example.ui.resetDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,18 +37,12 @@ class WalletRepositoryAdminTest {
 
     /** The database is one per process, so each test empties it and seeds the defaults again. */
     @Before
-    fun seed() = runBlocking(Dispatchers.IO) {
-        app.database.clearAllTables()
-        DatabaseSeeder.ensureSeeded(app.database)
-    }
-
-    private fun <T> RepositoryResult<T>.ok(): T =
-        (this as? RepositoryResult.Success)?.data ?: throw AssertionError("expected Success, got $this")
+    fun seed() = resetDatabase(app)
 
     private fun RepositoryResult<*>.errorMessage(): String =
         (this as? RepositoryResult.Error)?.message ?: throw AssertionError("expected Error, got $this")
 
-    private suspend fun manager(): EmployeeEntity = repo.createInitialManager("أحمد المدير", "admin", "1234", 0L).ok()
+    private suspend fun manager(): EmployeeEntity = repo.createInitialManager("أحمد المدير", "admin", "1234", 0L).dataOrFail()
 
     private suspend fun saveEmployee(
         employee: EmployeeEntity?, name: String, role: EmployeeRole, pin: String?, active: Boolean = true
@@ -65,7 +59,7 @@ class WalletRepositoryAdminTest {
 
     @Test
     fun firstRunSetupCreatesManagerAndOpensDrawer() = runBlocking {
-        val created = repo.createInitialManager("أحمد المدير", "", "1234", 150_000L).ok()
+        val created = repo.createInitialManager("أحمد المدير", "", "1234", 150_000L).dataOrFail()
 
         assertEquals(EmployeeRole.MANAGER, created.role)
         assertEquals("admin", created.username)
@@ -78,20 +72,20 @@ class WalletRepositoryAdminTest {
     fun pinLoginAcceptsTheRightPinOnly() = runBlocking {
         val boss = manager()
 
-        assertEquals(boss.id, repo.authenticateByPin(boss.id, "1234").ok().id)
+        assertEquals(boss.id, repo.authenticateByPin(boss.id, "1234").dataOrFail().id)
         assertEquals("الرقم السري غير صحيح.", repo.authenticateByPin(boss.id, "9999").errorMessage())
     }
 
     @Test
     fun saveEmployeeCreatesWithPinAndEditKeepsThePin() = runBlocking {
         manager()
-        val id = saveEmployee(null, "سارة", EmployeeRole.EMPLOYEE, "5678").ok()
+        val id = saveEmployee(null, "سارة", EmployeeRole.EMPLOYEE, "5678").dataOrFail()
         val stored = repo.getAllEmployeesOnce().single { it.id == id }
 
-        saveEmployee(stored, "سارة علي", EmployeeRole.EMPLOYEE, null).ok()
+        saveEmployee(stored, "سارة علي", EmployeeRole.EMPLOYEE, null).dataOrFail()
 
         assertEquals("سارة علي", repo.getAllEmployeesOnce().single { it.id == id }.fullName)
-        assertEquals(id, repo.authenticateByPin(id, "5678").ok().id)
+        assertEquals(id, repo.authenticateByPin(id, "5678").dataOrFail().id)
     }
 
     @Test
@@ -109,13 +103,13 @@ class WalletRepositoryAdminTest {
         val id = repo.addOrUpdateProvider(
             null, "شركة جديدة", "New Co", "NEW_CO", "#123456", 1_000_000L, 2_000_000L, 3_000_000L,
             4_000_000L, 5_000_000L, false, 0, 1, "أحمد المدير"
-        ).ok()
+        ).dataOrFail()
         val added = repo.getProvider(id)!!
 
         assertEquals(id, repo.addOrUpdateProvider(
             added, "شركة معدلة", "New Co", "NEW_CO", "#654321", 1_000_000L, 2_500_000L, 3_000_000L,
             4_000_000L, 5_000_000L, true, 4, 5, "أحمد المدير"
-        ).ok())
+        ).dataOrFail())
 
         val edited = repo.getProvider(id)!!
         assertEquals("شركة معدلة", edited.nameAr)
@@ -130,13 +124,13 @@ class WalletRepositoryAdminTest {
 
     @Test
     fun walletLineIsAddedThenEdited() = runBlocking {
-        val id = addLine().ok()
+        val id = addLine().dataOrFail()
         val line = repo.getLine(id)!!
         assertEquals(500_000L, line.currentBalancePiasters)
         assertEquals("أحمد المدير", line.ownerName)
         assertEquals("رقم الخط مسجل بالفعل.", addLine().errorMessage())
 
-        repo.updateWalletLine(line.copy(lineName = "خط الفرع", dailyTransferLimitPiasters = 3_000_000L), "أحمد المدير").ok()
+        repo.updateWalletLine(line.copy(lineName = "خط الفرع", dailyTransferLimitPiasters = 3_000_000L), "أحمد المدير").dataOrFail()
 
         val edited = repo.getLine(id)!!
         assertEquals("خط الفرع", edited.lineName)
@@ -145,18 +139,18 @@ class WalletRepositoryAdminTest {
 
     @Test
     fun walletLineIsSuspendedThenArchived() = runBlocking {
-        val id = addLine().ok()
+        val id = addLine().dataOrFail()
 
-        repo.toggleLineSuspended(id, true, "أحمد المدير").ok()
+        repo.toggleLineSuspended(id, true, "أحمد المدير").dataOrFail()
         assertEquals(LineStatus.SUSPENDED, repo.getLine(id)!!.status)
 
-        repo.archiveLine(id, true, "أحمد المدير").ok()
+        repo.archiveLine(id, true, "أحمد المدير").dataOrFail()
         assertEquals(LineStatus.ARCHIVED, repo.getLine(id)!!.status)
     }
 
     @Test
     fun refreshResetsDailyTotalsOfAStaleLine() = runBlocking {
-        val id = addLine().ok()
+        val id = addLine().dataOrFail()
         val lineDao = app.database.providerAndWalletDao()
         lineDao.updateLine(repo.getLine(id)!!.copy(dailyTransferTotalPiasters = 250_000L, lastDailyResetDayKey = "2000-01-01"))
 

@@ -1,8 +1,8 @@
 package com.example.ui.screens
 
+import com.example.ui.await
 import com.example.ui.resetDatabase
 import android.net.Uri
-import android.os.Looper
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
@@ -19,11 +19,9 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
-import com.example.data.local.DatabaseSeeder
 import com.example.data.repository.RepositoryResult
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 /**
  * Issue 11: the backup screen joined to the view model as AppNavigation joins it. The system
@@ -46,17 +43,6 @@ class BackupScreenTest {
 
     @get:Rule
     val compose = createComposeRule()
-
-    private var status: () -> String = { "" }
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out waiting for $what (${status()})")
-    }
 
     @Test
     fun backupSavedFromTheScreenIsInspectedWithItsPasswordAndRestored() {
@@ -94,7 +80,6 @@ class BackupScreenTest {
                 }
             }
         }
-        status = { "message: ${vm.uiMessage.value}, document: ${saved.size()} bytes" }
         fun providers() = runBlocking { app.database.providerAndWalletDao().getAllProvidersOnce() }
         fun shows(text: String, substring: Boolean = false) =
             compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()

@@ -1,7 +1,7 @@
 package com.example.ui.screens
 
+import com.example.ui.await
 import com.example.ui.resetDatabase
-import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
@@ -13,14 +13,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
-import com.example.data.local.DatabaseSeeder
 import com.example.data.local.entity.EmployeeEntity
 import com.example.data.local.entity.EmployeeRole
 import com.example.data.repository.RepositoryResult
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
 import com.example.ui.viewmodel.AuthSessionState
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Issue 11: the employees screen joined to the view model as AppNavigation joins it. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +33,6 @@ class EmployeesScreenTest {
 
     @get:Rule
     val compose = createComposeRule()
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out waiting for $what")
-    }
 
     @Test
     fun employeeAddedWithPinLogsInAndOneWithoutPinIsRefused() {

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
+import com.example.ui.awaitCondition
 import com.example.data.local.entity.LineStatus
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
@@ -58,7 +59,7 @@ class LimitsAndNotificationsScreensTest {
                 LimitsMonitoringScreen(providers = providers, lines = lines, settings = settings, onNavigateBack = {})
             }
         }
-        compose.awaitTrue { vm.lines.value.isNotEmpty() && vm.providers.value.isNotEmpty() }
+        compose.awaitCondition { vm.lines.value.isNotEmpty() && vm.providers.value.isNotEmpty() }
 
         scrollTo("${ShopDayFixture.LINE_NAME} (${ShopDayFixture.PHONE})")
         scrollTo("الرصيد الأقصى للمحفظة")
@@ -84,16 +85,16 @@ class LimitsAndNotificationsScreensTest {
                 )
             }
         }
-        compose.awaitTrue { vm.notifications.value.size == 2 && vm.auditLogs.value.isNotEmpty() }
+        compose.awaitCondition { vm.notifications.value.size == 2 && vm.auditLogs.value.isNotEmpty() }
         compose.onNodeWithText("التنبيهات (2)").assertExists()
 
         compose.onAllNodes(hasText("تنبيه حد التحويل اليومي")).onFirst().performClick()
-        compose.awaitTrue { unread() == 1 }
-        compose.awaitTrue { compose.onAllNodes(hasText("التنبيهات (1)")).fetchSemanticsNodes().size == 1 }
+        compose.awaitCondition { unread() == 1 }
+        compose.awaitCondition { compose.onAllNodes(hasText("التنبيهات (1)")).fetchSemanticsNodes().size == 1 }
 
         compose.onNodeWithText("قراءة الكل").performClick()
-        compose.awaitTrue { unread() == 0 }
-        compose.awaitTrue { compose.onAllNodes(hasText("التنبيهات (0)")).fetchSemanticsNodes().size == 1 }
+        compose.awaitCondition { unread() == 0 }
+        compose.awaitCondition { compose.onAllNodes(hasText("التنبيهات (0)")).fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("جديد").assertDoesNotExist()
         compose.onNodeWithText("قراءة الكل").assertIsNotEnabled()
 

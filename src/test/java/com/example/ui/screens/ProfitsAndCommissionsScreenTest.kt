@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
+import com.example.ui.awaitCondition
 import com.example.data.local.entity.TransactionType
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
@@ -67,7 +68,7 @@ class ProfitsAndCommissionsScreenTest {
                 )
             }
         }
-        compose.awaitTrue { vm.feeRules.value.isNotEmpty() && vm.providers.value.isNotEmpty() }
+        compose.awaitCondition { vm.feeRules.value.isNotEmpty() && vm.providers.value.isNotEmpty() }
     }
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
@@ -92,7 +93,7 @@ class ProfitsAndCommissionsScreenTest {
         fillRule("عمولة أورنج للتحويل", "أورنج كاش", TransactionType.TRANSFER_OUT.labelAr, "3", "1.5", "2")
         compose.onNodeWithText("حفظ القاعدة").performClick()
 
-        compose.awaitTrue { runBlocking { dao.getAllCommissionRulesOnce() }.any { it.ruleName == "عمولة أورنج للتحويل" } }
+        compose.awaitCondition { runBlocking { dao.getAllCommissionRulesOnce() }.any { it.ruleName == "عمولة أورنج للتحويل" } }
         val rule = runBlocking { dao.getAllCommissionRulesOnce() }.single { it.ruleName == "عمولة أورنج للتحويل" }
         val orange = runBlocking { app.database.providerAndWalletDao().getAllProvidersOnce() }.single { it.code == "ORANGE_CASH" }
         assertEquals(orange.id, rule.providerId)
@@ -103,8 +104,8 @@ class ProfitsAndCommissionsScreenTest {
 
         scrollTo("عمولة أورنج للتحويل")
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("عمولة أورنج للتحويل"))).performClick()
-        compose.awaitTrue { runBlocking { dao.getAllCommissionRulesOnce() }.none { it.id == rule.id } }
-        compose.awaitTrue { compose.onAllNodes(hasText("عمولة أورنج للتحويل")).fetchSemanticsNodes().isEmpty() }
+        compose.awaitCondition { runBlocking { dao.getAllCommissionRulesOnce() }.none { it.id == rule.id } }
+        compose.awaitCondition { compose.onAllNodes(hasText("عمولة أورنج للتحويل")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -116,7 +117,7 @@ class ProfitsAndCommissionsScreenTest {
         compose.onNodeWithText("الحد الأقصى (ج.م) - اتركه فارغًا بلا حد").performScrollTo().performTextReplacement("20")
         compose.onNodeWithText("حفظ القاعدة").performClick()
 
-        compose.awaitTrue { runBlocking { dao.getAllFeeRulesOnce() }.any { it.ruleName == "رسوم وي باي للسحب" } }
+        compose.awaitCondition { runBlocking { dao.getAllFeeRulesOnce() }.any { it.ruleName == "رسوم وي باي للسحب" } }
         val fee = runBlocking { dao.getAllFeeRulesOnce() }.single { it.ruleName == "رسوم وي باي للسحب" }
         assertEquals(TransactionType.CASH_WITHDRAWAL, fee.txType)
         assertEquals(1_00L, fee.fixedFeePiasters)
@@ -126,7 +127,7 @@ class ProfitsAndCommissionsScreenTest {
 
         scrollTo("رسوم وي باي للسحب")
         compose.onNode(hasContentDescription("حذف قاعدة الرسوم") and hasAnyAncestor(hasText("رسوم وي باي للسحب"))).performClick()
-        compose.awaitTrue { runBlocking { dao.getAllFeeRulesOnce() }.none { it.id == fee.id } }
+        compose.awaitCondition { runBlocking { dao.getAllFeeRulesOnce() }.none { it.id == fee.id } }
     }
 
     @Test

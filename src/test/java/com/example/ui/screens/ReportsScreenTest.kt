@@ -26,6 +26,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
+import com.example.ui.awaitCondition
 import com.example.data.repository.ShadowPdfNatives
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
@@ -96,7 +97,7 @@ class ReportsScreenTest {
                 }
             }
         }
-        compose.awaitTrue {
+        compose.awaitCondition {
             vm.transactions.value.size == 4 && vm.lines.value.isNotEmpty() &&
                 vm.providers.value.isNotEmpty() && vm.cashDrawerEntries.value.isNotEmpty()
         }
@@ -121,12 +122,12 @@ class ReportsScreenTest {
         ShadowPdfNatives.writtenTo = null
         compose.onNodeWithText("حفظ PDF").performClick()
         assertEquals(listOf("تقرير يومي.pdf"), suggested)
-        compose.awaitTrue { vm.uiMessage.value != null }
+        compose.awaitCondition { vm.uiMessage.value != null }
         assertEquals("تم تصدير التقرير بصيغة PDF بنجاح.", vm.uiMessage.value)
         vm.clearMessage()
         compose.onNodeWithText("حفظ Excel").performClick()
         assertEquals(listOf("تقرير يومي.pdf", "تقرير يومي.xls"), suggested)
-        compose.awaitTrue { vm.uiMessage.value != null }
+        compose.awaitCondition { vm.uiMessage.value != null }
         assertEquals("تم تصدير التقرير بصيغة Excel بنجاح.", vm.uiMessage.value)
 
         // Robolectric has no PDF natives: the shared stand-in records the page and the stream the

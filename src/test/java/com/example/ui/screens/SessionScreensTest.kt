@@ -1,6 +1,8 @@
 package com.example.ui.screens
 
+import com.example.ui.await
 import com.example.ui.resetDatabase
+import com.example.ui.settle
 import androidx.biometric.BiometricPrompt
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -18,8 +20,6 @@ import com.example.LinkCashApplication
 import com.example.data.local.entity.EmployeeEntity
 import com.example.data.local.entity.EmployeeRole
 import com.example.data.repository.RepositoryResult
-import com.example.ui.screens.SessionScreensSupport.await
-import com.example.ui.screens.SessionScreensSupport.settle
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
 import com.example.ui.viewmodel.AuthSessionState

@@ -1,7 +1,7 @@
 package com.example.ui.screens
 
+import com.example.ui.await
 import com.example.ui.resetDatabase
-import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -17,13 +17,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
-import com.example.data.local.DatabaseSeeder
 import com.example.data.local.entity.EmployeeEntity
 import com.example.data.local.entity.EmployeeRole
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,8 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Issue 11: the settings hub joined to the view model as AppNavigation joins it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,14 +50,6 @@ class SettingsScreenTest {
     }
 
     /** Runs the main looper until [done] holds (view model jobs, Room and DataStore writes). */
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out waiting for $what")
-    }
 
     /** The "settings" destination for the signed-in [employee], wired as in AppNavigation. */
     private fun showSettings(employee: () -> EmployeeEntity) = compose.setContent {

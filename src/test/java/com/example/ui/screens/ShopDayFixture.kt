@@ -6,19 +6,14 @@
  */
 package com.example.ui.screens
 
+import com.example.ui.dataOrFail
 import com.example.ui.resetDatabase
-import android.os.Looper
-import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import com.example.LinkCashApplication
-import com.example.data.local.DatabaseSeeder
 import com.example.data.local.entity.CashDrawerEntryType
 import com.example.data.local.entity.TransactionType
 import com.example.data.local.entity.WalletType
-import com.example.data.repository.RepositoryResult
 import com.example.data.repository.TransactionRequest
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 
 internal object ShopDayFixture {
     const val MANAGER = "مدير المحل"
@@ -29,7 +24,7 @@ internal object ShopDayFixture {
     fun seed(app: LinkCashApplication): Long = runBlocking {
         resetDatabase(app)
         val repo = app.repository
-        val manager = repo.createInitialManager(MANAGER, "admin", "1234", 0L).ok()
+        val manager = repo.createInitialManager(MANAGER, "admin", "1234", 0L).dataOrFail()
         val vodafone = app.database.providerAndWalletDao().getAllProvidersOnce().first { it.code == "VF_CASH" }
         val lineId = repo.addWalletLine(
             vodafone.id, PHONE, LINE_NAME, "", WalletType.PERSONAL,
@@ -38,8 +33,8 @@ internal object ShopDayFixture {
             monthlyTransferLimitPiasters = 100_000_00, maxWalletBalancePiasters = 100_000_00,
             lowBalanceThresholdPiasters = 100_00, dailyResetHour = 0, monthlyResetDay = 1,
             notes = "", actorName = MANAGER
-        ).ok()
-        repo.recordCashDrawerMovement(CashDrawerEntryType.OPENING, 2_000_00, "", manager.id, MANAGER).ok()
+        ).dataOrFail()
+        repo.recordCashDrawerMovement(CashDrawerEntryType.OPENING, 2_000_00, "", manager.id, MANAGER).dataOrFail()
         // amount, customer commission, provider fee: net profit 13.00 - 4.50 = 8.50 EGP.
         listOf(
             Triple(TransactionType.TRANSFER_OUT, 600_00L, 6_00L to 3_00L),
@@ -53,26 +48,8 @@ internal object ShopDayFixture {
                     customerCommissionPiasters = fees.first, providerFeePiasters = fees.second,
                     employeeId = manager.id, employeeName = MANAGER
                 )
-            ).ok()
+            ).dataOrFail()
         }
         lineId
-    }
-}
-
-private fun <T> RepositoryResult<T>.ok(): T =
-    (this as? RepositoryResult.Success)?.data ?: throw AssertionError("expected Success, got $this")
-
-/**
- * Lets the view model's jobs (main looper) and Room (its own threads) run until [condition] holds,
- * for at most ten seconds.
- */
-internal fun ComposeContentTestRule.awaitTrue(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (true) {
-        waitForIdle()
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        check(System.currentTimeMillis() < deadline) { "condition not met in time" }
-        Thread.sleep(20)
     }
 }

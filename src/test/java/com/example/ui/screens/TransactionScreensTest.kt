@@ -1,6 +1,8 @@
 package com.example.ui.screens
 
+import com.example.ui.await
 import com.example.ui.resetDatabase
+import com.example.ui.settle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,8 +28,6 @@ import com.example.data.local.entity.TransactionType
 import com.example.data.local.entity.WalletType
 import com.example.data.repository.RepositoryResult
 import com.example.data.repository.TransactionRequest
-import com.example.ui.screens.SessionScreensSupport.await
-import com.example.ui.screens.SessionScreensSupport.settle
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
 import com.example.ui.viewmodel.AuthSessionState

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.example.LinkCashApplication
+import com.example.ui.awaitCondition
 import com.example.data.local.entity.CashDrawerEntryType
 import com.example.ui.theme.LinkCashTheme
 import com.example.ui.viewmodel.AppStateViewModel
@@ -60,7 +61,7 @@ class TreasuryScreenTest {
         compose.onNodeWithText("ملاحظات").performTextInput("إيداع من المالك")
         compose.onNodeWithText("تسجيل الحركة").performClick()
 
-        compose.awaitTrue { shown("250.00 ج.م") }
+        compose.awaitCondition { shown("250.00 ج.م") }
         val entry = runBlocking { dao.getAllCashDrawerEntriesOnce() }.single()
         assertEquals(CashDrawerEntryType.CASH_IN, entry.entryType)
         assertEquals(250_00L, entry.signedAmountPiasters)
@@ -70,7 +71,7 @@ class TreasuryScreenTest {
     @Test
     fun inventoryCountWithSettlementRecordsTheVariance() {
         runBlocking { app.repository.recordCashDrawerMovement(CashDrawerEntryType.OPENING, 1_000_00, "", null, "المدير") }
-        compose.awaitTrue { shown("1,000.00 ج.م") }
+        compose.awaitCondition { shown("1,000.00 ج.م") }
 
         compose.onNodeWithText("جرد الخزنة").performClick()
         compose.onNodeWithText("النقدية الفعلية في الخزنة (ج.م)").performTextInput("950")
@@ -78,7 +79,7 @@ class TreasuryScreenTest {
         compose.onNodeWithText("تسوية الفرق في الخزنة").performClick()
         compose.onNodeWithText("تأكيد الجرد").performClick()
 
-        compose.awaitTrue { shown("950.00 ج.م") }
+        compose.awaitCondition { shown("950.00 ج.م") }
         val entries = runBlocking { dao.getAllCashDrawerEntriesOnce() }
         val count = entries.single { it.entryType == CashDrawerEntryType.INVENTORY_COUNT }
         assertEquals(950_00L, count.actualCountPiasters)
