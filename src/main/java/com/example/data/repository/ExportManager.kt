@@ -39,8 +39,8 @@ class ExportManager(private val context: Context) {
      * margin. Any Throwable becomes Result.failure, and out is not closed here.
      */
     suspend fun writePdfToStream(report: ReportTableData, out: OutputStream): Result<Unit> = withContext(Dispatchers.IO) {
+        val pdf = PdfDocument()
         try {
-            val pdf = PdfDocument()
             // The page size is in PDF points; width exceeds height, so every page is landscape,
             // and these values drive all x and y positions below.
             val pageWidth = 842
@@ -229,6 +229,9 @@ class ExportManager(private val context: Context) {
             pdf.close()
             Result.success(Unit)
         } catch (e: Throwable) {
+            // A failed writeTo leaves the document open; close releases it (it refuses while a
+            // page is still open, and that refusal is dropped so the first failure is returned).
+            runCatching { pdf.close() }
             Result.failure(e)
         }
     }

@@ -235,7 +235,7 @@ class WalletRepository(
     /**
      * The permission flags are taken as given. A null employee means create, and needs a PIN of at
      * least 4 characters; a non-null one means update that row, and a null or blank PIN keeps the
-     * stored one. The actor is only used to name who made the change in the audit log.
+     * stored one, while a new one needs at least 4 characters too. The actor is only used to name who made the change in the audit log.
      */
     suspend fun saveEmployee(
         employee: EmployeeEntity?,
@@ -337,8 +337,12 @@ class WalletRepository(
                     val salt: String
                     val hash: String
                     // When the PIN is replaced, a new salt is generated as well. This keeps the
-                    // salt and hash a matching pair.
+                    // salt and hash a matching pair. A new PIN needs at least 4 characters, as a
+                    // first one does, and a shorter one is refused before anything is written.
                     if (!newPin.isNullOrBlank()) {
+                        if (newPin.length < 4) {
+                            return@withTransaction RepositoryResult.Error("الرقم السري يجب أن يكون 4 أرقام على الأقل.")
+                        }
                         salt = SecurityCrypto.generateSaltBase64()
                         hash = SecurityCrypto.hashPin(newPin, salt)
                     } else {

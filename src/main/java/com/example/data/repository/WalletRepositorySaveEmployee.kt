@@ -33,7 +33,10 @@ internal suspend fun WalletRepository.saveEmployeeBlock(
     val actorName = actor?.fullName ?: "النظام"
 
     if (employee != null) {
-        // Modification of existing employee
+        // Modification of existing employee; a new PIN needs the same four characters as a first one
+        if (!newPin.isNullOrBlank() && newPin.length < 4) {
+            return RepositoryResult.Error("الرقم السري يجب أن يكون 4 أرقام على الأقل.")
+        }
         val salt = if (!newPin.isNullOrBlank()) {
             SecurityCrypto.generateSaltBase64()
         } else {

@@ -45,9 +45,10 @@ object CommissionCalculator {
                 TransactionType.REVERSAL
             )
         ) {
-            // All four listed types, EXPENSE and REVERSAL included, get a net of minus the
-            // operation cost, and no rule or default is consulted.
-            return FeeCalculationBreakdown(0, 0, operationCostPiasters, -operationCostPiasters)
+            // No rule or default is consulted; the net follows computeNetProfit with no
+            // commission or fee, so an EXPENSE nets minus its amount and the others minus the
+            // operation cost.
+            return FeeCalculationBreakdown(0, 0, operationCostPiasters, computeNetProfit(txType, 0, 0, operationCostPiasters, amountPiasters))
         }
 
         // 1. Find best matching commission rule for displayed commission

@@ -22,6 +22,9 @@ object SmsConfirmationParser {
         "رمز التحقق", "رمز التأكيد السري", "لا تشارك", "كود التفعيل", "passcode"
     )
 
+    /** A comma followed by three digits groups thousands; a decimal comma takes one or two. */
+    private val thousandsComma = Regex(",(?=[0-9]{3})")
+
     fun parse(rawText: String): ParsedSmsConfirmation {
         // Digits are normalized before any matching, so the [0-9] classes in the regexes below can
         // also read messages written with Arabic digits.
@@ -107,17 +110,18 @@ object SmsConfirmationParser {
 
     private fun extractAmount(text: String): Long? {
         // The first pattern needs a leading keyword and the second a trailing currency word. Both
-        // capture an integer with an optional one or two decimals after "." or ",".
+        // capture an integer with an optional one or two decimals after "." or ",", or an amount
+        // grouped by thousands commas such as "1,500.00", whose commas are dropped before reading.
         val patterns = listOf(
-            Regex("(?:مبلغ|تم تحويل|تم استلام|تم سحب|تم إيداع|amount|egp)\\s*[:\\-]?\\s*([0-9]+(?:[.,][0-9]{1,2})?)\\s*(?:ج\\.?م|جنيه|egp)?", RegexOption.IGNORE_CASE),
-            Regex("([0-9]+(?:[.,][0-9]{1,2})?)\\s*(?:ج\\.?م|جنيه|EGP|LE)", RegexOption.IGNORE_CASE)
+            Regex("(?:مبلغ|تم تحويل|تم استلام|تم سحب|تم إيداع|amount|egp)\\s*[:\\-]?\\s*([0-9]{1,3}(?:,[0-9]{3})+(?:\\.[0-9]{1,2})?|[0-9]+(?:[.,][0-9]{1,2})?)\\s*(?:ج\\.?م|جنيه|egp)?", RegexOption.IGNORE_CASE),
+            Regex("([0-9]{1,3}(?:,[0-9]{3})+(?:\\.[0-9]{1,2})?|[0-9]+(?:[.,][0-9]{1,2})?)\\s*(?:ج\\.?م|جنيه|EGP|LE)", RegexOption.IGNORE_CASE)
         )
         // Only the first match of each pattern is tried, and a null or non-positive value falls
         // through to the next pattern and then to null.
         patterns.forEach { re ->
             val m = re.find(text)
             if (m != null) {
-                val p = MoneyUtils.egpStringToPiasters(m.groupValues[1])
+                val p = MoneyUtils.egpStringToPiasters(m.groupValues[1].replace(thousandsComma, ""))
                 if (p != null && p > 0) return p
             }
         }
@@ -126,9 +130,9 @@ object SmsConfirmationParser {
 
     private fun extractBalanceAfter(text: String): Long? {
         // Unlike the amount, a zero balance is returned as is.
-        val re = Regex("(?:رصيدك الحالي|الرصيد المتاح|الرصيد الحالي|رصيدك|balance)\\s*(?:هو|الآن|:|-)?\\s*([0-9]+(?:[.,][0-9]{1,2})?)\\s*(?:ج\\.?م|جنيه|EGP)?", RegexOption.IGNORE_CASE)
+        val re = Regex("(?:رصيدك الحالي|الرصيد المتاح|الرصيد الحالي|رصيدك|balance)\\s*(?:هو|الآن|:|-)?\\s*([0-9]{1,3}(?:,[0-9]{3})+(?:\\.[0-9]{1,2})?|[0-9]+(?:[.,][0-9]{1,2})?)\\s*(?:ج\\.?م|جنيه|EGP)?", RegexOption.IGNORE_CASE)
         val m = re.find(text)
-        return m?.let { MoneyUtils.egpStringToPiasters(it.groupValues[1]) }
+        return m?.let { MoneyUtils.egpStringToPiasters(it.groupValues[1].replace(thousandsComma, "")) }
     }
 
     private fun extractReference(text: String): String? {

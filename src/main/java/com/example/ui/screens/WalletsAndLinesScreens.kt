@@ -371,7 +371,7 @@ fun WalletsAndLinesScreen(
                                                 onClick = { onArchiveLine(line.id, !line.isArchived) },
                                                 modifier = Modifier.testTag("archive_line_${line.id}")
                                             ) {
-                                                Icon(Icons.Default.Archive, contentDescription = "أرشفة الخط", tint = Color.Red)
+                                                Icon(Icons.Default.Archive, contentDescription = if (line.isArchived) "استعادة الخط من الأرشيف" else "أرشفة الخط", tint = Color.Red)
                                             }
                                         }
                                     }

@@ -86,6 +86,10 @@ class WalletRepositoryAdminTest {
 
         assertEquals("سارة علي", repo.getAllEmployeesOnce().single { it.id == id }.fullName)
         assertEquals(id, repo.authenticateByPin(id, "5678").dataOrFail().id)
+        // A new PIN on an edit needs four characters, as a first one does; the old PIN stays.
+        val edited = repo.getAllEmployeesOnce().single { it.id == id }
+        assertEquals("الرقم السري يجب أن يكون 4 أرقام على الأقل.", saveEmployee(edited, "سارة", EmployeeRole.EMPLOYEE, "12").errorMessage())
+        assertEquals(id, repo.authenticateByPin(id, "5678").dataOrFail().id)
     }
 
     @Test

@@ -61,6 +61,10 @@ class CommissionCalculatorTest {
         assertEquals(10_000L, fallback.customerCommissionPiasters)
         assertEquals(1500L, fallback.providerFeePiasters)
         assertEquals(8500L, fallback.netProfitPiasters)
+        // An expense earns nothing and nets minus its amount, as computeNetProfit stores it.
+        val expense = CommissionCalculator.calculate(1, TransactionType.EXPENSE, 20_000, commissionRules, feeRules, 100L, vodafone)
+        assertEquals(0L, expense.customerCommissionPiasters)
+        assertEquals(-20_000L, expense.netProfitPiasters)
         // A provider-specific rule beats a wildcard of higher priority.
         val specific = commissionRules + CommissionRuleEntity(
             providerId = 1, txType = TransactionType.TRANSFER_OUT, ruleName = "خاص", fixedCommissionPiasters = 700

@@ -43,6 +43,16 @@ class SmsConfirmationParserTest {
     }
 
     @Test
+    fun amountsGroupedByThousandsCommasAreReadWhole() {
+        val parsed = SmsConfirmationParser.parse("Vodafone Cash: you received EGP 1,500.00 from 01012345678. Your balance 12,345.50 EGP")
+
+        assertEquals(150_000L, parsed.amountPiasters)
+        assertEquals(1_234_550L, parsed.balanceAfterPiasters)
+        // A comma before one or two digits is still a decimal comma.
+        assertEquals(15050L, SmsConfirmationParser.parse("تم استلام مبلغ 150,50 جنيه").amountPiasters)
+    }
+
+    @Test
     fun secretCodeSmsIsBlockedAndKeepsNothing() {
         val parsed = SmsConfirmationParser.parse("فودافون كاش: رمز التحقق الخاص بك هو 482913 لتحويل مبلغ 500 جنيه. لا تشارك هذا الرمز")
 
