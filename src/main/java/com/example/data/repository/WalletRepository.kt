@@ -235,7 +235,8 @@ class WalletRepository(
     /**
      * The permission flags are taken as given. A null employee means create, and needs a PIN of at
      * least 4 characters; a non-null one means update that row, and a null or blank PIN keeps the
-     * stored one, while a new one needs at least 4 characters too. The actor is only used to name who made the change in the audit log.
+     * stored one, while a new one needs at least 4 characters too. The actor is only used to name
+     * who made the change in the audit log.
      */
     suspend fun saveEmployee(
         employee: EmployeeEntity?,
