@@ -55,9 +55,9 @@ object ReportBuilder {
         // The range is closed at both ends, so a transaction stamped exactly at rangeStart or
         // rangeEnd is kept. If startMs is after endMs the range is empty and nothing matches. This
         // list still holds reversed transactions, so the listing-style reports can show them.
-        val array = transactions.filter { it.timestamp in rangeStart..rangeEnd }
+        val allInRange = transactions.filter { it.timestamp in rangeStart..rangeEnd }
         // الحركة الملغاة والقيد العكسي يُستثنيان من كل حسابات الأرباح والأحجام.
-        val txs = array.filter { it.status != TransactionStatus.REVERSED && it.txType != TransactionType.REVERSAL }
+        val txs = allInRange.filter { it.status != TransactionStatus.REVERSED && it.txType != TransactionType.REVERSAL }
         // Only the calendar dates of the two bounds are shown, so a window ending at the current
         // time prints today's date.
         val periodLabel = "الفترة: ${PeriodDateUtils.formatDateOnlyAr(rangeStart)} إلى ${PeriodDateUtils.formatDateOnlyAr(rangeEnd)}"
@@ -65,7 +65,7 @@ object ReportBuilder {
         // The when is the return value, so the compiler requires a branch for every ReportKind. A
         // new kind needs its own branch here.
         return when (kind) {
-            // The summary uses txs while the table rows use array. A reversed transaction is
+            // The summary uses txs while the table rows use allInRange. A reversed transaction is
             // therefore listed with the cancelled suffix but is not counted. For example, three
             // transactions with one reversed give a count of 2 and three rows. REVERSAL-type
             // entries are also listed, without the suffix, and are excluded from the totals.
@@ -85,7 +85,7 @@ object ReportBuilder {
                     periodLabel,
                     summary,
                     listOf("رقم العملية", "التاريخ", "النوع", "الشركة", "الخط", "المبلغ", "العمولة", "صافي الربح", "الموظف"),
-                    array.map { tx ->
+                    allInRange.map { tx ->
                         listOf(
                             tx.txNumber,
                             PeriodDateUtils.formatDateTimeAr(tx.timestamp),
@@ -234,11 +234,11 @@ object ReportBuilder {
                 // If selectedLineId is null or matches no line, the first line is used instead.
                 // With no lines at all, the report has no title suffix, no summary and no rows.
                 val line = lines.firstOrNull { it.id == selectedLineId } ?: lines.firstOrNull()
-                // This uses array, so reversed transactions and reversal entries appear in the
+                // This uses allInRange, so reversed transactions and reversal entries appear in the
                 // statement. A transaction matches when the line is either its source or its
                 // target, so an internal transfer shows on both lines' statements. Amounts are not
                 // signed by direction.
-                val rows = if (line == null) emptyList() else array.filter { it.lineId == line.id || it.targetLineId == line.id }
+                val rows = if (line == null) emptyList() else allInRange.filter { it.lineId == line.id || it.targetLineId == line.id }
                 ReportTableData(
                     kind.titleAr + if (line != null) " — ${line.lineName}" else "",
                     periodLabel,
@@ -374,11 +374,11 @@ object ReportBuilder {
                 )
             }
 
-            // This uses array, since txs has already dropped reversed transactions and reversal
-            // entries. It collects reversed originals, reversal entries and balance settlements.
+            // This uses allInRange, since txs has already dropped reversed transactions and
+            // reversal entries. It collects reversed originals, reversal entries and balance settlements.
             // Settlements are also in txs, so they count in the other reports too.
             ReportKind.REVERSALS_AND_SETTLEMENTS -> {
-                val rows = array.filter {
+                val rows = allInRange.filter {
                     it.status == TransactionStatus.REVERSED || it.txType == TransactionType.REVERSAL || it.txType == TransactionType.BALANCE_SETTLEMENT
                 }
                 // The reason column shows the reversal reason, falling back to the notes when that
