@@ -333,11 +333,11 @@ object LimitMonitor {
         // The percentage includes this transaction's amount only when it is a counted deduction.
         // For receive types and uncounted internal transfers, the warning reflects the existing
         // daily transfer total alone.
-        val sourceSnapshot = usagePercent(sourceLine.dailyTransferTotalPiasters + (if (isTransferDeduction) amountPiasters else 0L), sourceLine.dailyTransferLimitPiasters)
-        if (sourceSnapshot >= settings.warningThresholdPercent) {
+        val sourceDailyTransferPercent = usagePercent(sourceLine.dailyTransferTotalPiasters + (if (isTransferDeduction) amountPiasters else 0L), sourceLine.dailyTransferLimitPiasters)
+        if (sourceDailyTransferPercent >= settings.warningThresholdPercent) {
             // toInt truncates the percentage, so 72.9 is shown as 72. A projection of exactly 100%
             // still produces a warning, because that case passed the limit check above.
-            warnings.add("هذا الخط اقترب من الوصول إلى الحد اليومي للتحويل (${sourceSnapshot.toInt()}%).")
+            warnings.add("هذا الخط اقترب من الوصول إلى الحد اليومي للتحويل (${sourceDailyTransferPercent.toInt()}%).")
         }
 
         // Reached only when every guard passed. Warnings never block the transaction; they only
