@@ -103,13 +103,12 @@ object CommissionCalculator {
             0L
         }
 
-        val providerResolvedFee = providerFee
         // E.g. commission 1500, fee 500 and operation cost 200 give a net of 800.
-        val trueNetProfit = computeNetProfit(txType, customerCommission, providerResolvedFee, operationCostPiasters, amountPiasters)
+        val trueNetProfit = computeNetProfit(txType, customerCommission, providerFee, operationCostPiasters, amountPiasters)
 
         return FeeCalculationBreakdown(
             customerCommissionPiasters = customerCommission,
-            providerFeePiasters = providerResolvedFee,
+            providerFeePiasters = providerFee,
             operationCostPiasters = operationCostPiasters,
             netProfitPiasters = trueNetProfit,
             appliedCommissionRuleName = appliedRuleName,
