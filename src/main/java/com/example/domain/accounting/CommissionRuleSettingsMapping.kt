@@ -1,5 +1,3 @@
-@file:JvmName("CommissionRulesKt")
-
 package com.example.domain.accounting
 
 import com.example.data.local.entity.CommissionSettingsEntity
