@@ -64,12 +64,12 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
         // Clear first
         db.clearAllTables()
 
-        // Each DAO is fetched once and reused by every block below: pw for providers, wallets and
-        // lines, tr for transactions, accounting entries and rules, and oa for all the remaining
-        // tables and settings.
-        val pw = db.providerAndWalletDao()
-        val tr = db.transactionAndRuleDao()
-        val oa = db.operationsAndAdminDao()
+        // Each DAO is fetched once and reused by every block below: providerDao for providers,
+        // wallets and lines, transactionDao for transactions, accounting entries and rules, and
+        // adminDao for all the remaining tables and settings.
+        val providerDao = db.providerAndWalletDao()
+        val transactionDao = db.transactionAndRuleDao()
+        val adminDao = db.operationsAndAdminDao()
 
         // Providers go first because wallets, lines, transactions and rules all carry a
         // providerId, so with this order every referenced provider row already exists when its
@@ -83,7 +83,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // reset fields fall back when missing: an object without
                 // defaultTransferFeePercentBps gets 50, and one without monthlyResetDay gets 1. A
                 // missing createdAt becomes the current time, so such rows look newly created.
-                pw.insertProvider(TelecomProviderEntity(
+                providerDao.insertProvider(TelecomProviderEntity(
                     id = o.getLong("id"), nameAr = o.getString("nameAr"), nameEn = o.getString("nameEn"), code = o.getString("code"),
                     colorHex = o.getString("colorHex"), defaultDailyReceiveLimitPiasters = o.getLong("defaultDailyReceiveLimitPiasters"),
                     defaultDailyTransferLimitPiasters = o.getLong("defaultDailyTransferLimitPiasters"), defaultMonthlyReceiveLimitPiasters = o.getLong("defaultMonthlyReceiveLimitPiasters"),
@@ -104,7 +104,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // walletType must be the exact name of a WalletType constant; WalletType.valueOf
                 // throws IllegalArgumentException for any other string, including the same name in
                 // a different letter case.
-                pw.insertWallet(WalletEntity(
+                providerDao.insertWallet(WalletEntity(
                     id = o.getLong("id"), providerId = o.getLong("providerId"), walletLabel = o.getString("walletLabel"),
                     walletType = WalletType.valueOf(o.getString("walletType")), maxBalanceLimitPiasters = o.getLong("maxBalanceLimitPiasters"),
                     cycleStartDay = o.optInt("cycleStartDay", 1), dailyResetHour = o.optInt("dailyResetHour", 0), isActive = o.optBoolean("isActive", true),
@@ -123,7 +123,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // strings too, keeping the reset bookkeeping in step with those totals. A missing
                 // lowBalanceThresholdPiasters becomes 100_000, and missing cycleStartDateEpochMs,
                 // createdAt and updatedAt become the current time.
-                pw.insertLine(WalletLineEntity(
+                providerDao.insertLine(WalletLineEntity(
                     id = o.getLong("id"), providerId = o.getLong("providerId"), walletId = o.getLong("walletId"),
                     phoneNumber = o.getString("phoneNumber"), lineName = o.getString("lineName"), ownerName = o.getString("ownerName"),
                     walletType = WalletType.valueOf(o.getString("walletType")), openingBalancePiasters = o.getLong("openingBalancePiasters"),
@@ -150,7 +150,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // null in either case. The money breakdown of commission, provider fee, operation
                 // cost and net profit is required and stored exactly as saved, not recomputed from
                 // amountPiasters. affectsCashDrawer defaults to true when absent.
-                tr.insertTransaction(FinancialTransactionEntity(
+                transactionDao.insertTransaction(FinancialTransactionEntity(
                     id = o.getLong("id"), txNumber = o.getString("txNumber"), timestamp = o.getLong("timestamp"), providerId = o.getLong("providerId"),
                     lineId = o.getLong("lineId"), targetLineId = if (o.isNull("targetLineId")) null else o.getLong("targetLineId"),
                     txType = TransactionType.valueOf(o.getString("txType")), amountPiasters = o.getLong("amountPiasters"),
@@ -196,7 +196,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
             // The call is skipped when the array is empty, so the DAO is never handed an empty
             // list.
             if (list.isNotEmpty()) {
-                tr.insertAccountingEntries(list)
+                transactionDao.insertAccountingEntries(list)
             }
         }
 
@@ -206,7 +206,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // Commission rules allow a null providerId and a null txType, and both are read
                 // through isNull, so a rule saved without either restores with null in that field.
                 // priority defaults to 0 and isActive to true when those keys are absent.
-                tr.insertCommissionRule(CommissionRuleEntity(
+                transactionDao.insertCommissionRule(CommissionRuleEntity(
                     id = o.getLong("id"), providerId = if (o.isNull("providerId")) null else o.getLong("providerId"),
                     txType = if (o.isNull("txType")) null else TransactionType.valueOf(o.getString("txType")),
                     ruleName = o.getString("ruleName"), minAmountPiasters = o.getLong("minAmountPiasters"), maxAmountPiasters = o.getLong("maxAmountPiasters"),
@@ -222,7 +222,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 val o = arr.getJSONObject(i)
                 // Fee rules are read the same way as commission rules, with fee amounts in place
                 // of commission amounts and no priority field.
-                tr.insertFeeRule(ProviderFeeRuleEntity(
+                transactionDao.insertFeeRule(ProviderFeeRuleEntity(
                     id = o.getLong("id"), providerId = if (o.isNull("providerId")) null else o.getLong("providerId"),
                     txType = if (o.isNull("txType")) null else TransactionType.valueOf(o.getString("txType")),
                     ruleName = o.getString("ruleName"), minAmountPiasters = o.getLong("minAmountPiasters"), maxAmountPiasters = o.getLong("maxAmountPiasters"),
@@ -240,7 +240,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // verbatim. actualCountPiasters and variancePiasters become null when the key is
                 // missing or null, which keeps entries that have no count distinct from a count of
                 // zero.
-                oa.insertCashDrawerEntry(CashDrawerEntryEntity(
+                adminDao.insertCashDrawerEntry(CashDrawerEntryEntity(
                     id = o.getLong("id"), timestamp = o.getLong("timestamp"),
                     entryType = CashDrawerEntryType.valueOf(o.getString("entryType")),
                     signedAmountPiasters = o.getLong("signedAmountPiasters"),
@@ -260,7 +260,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 val o = arr.getJSONObject(i)
                 // paidFromDrawer defaults to true when absent, and txId is nullable, so an expense
                 // need not be linked to any transaction.
-                oa.insertExpense(ExpenseEntity(
+                adminDao.insertExpense(ExpenseEntity(
                     id = o.getLong("id"), timestamp = o.getLong("timestamp"),
                     category = o.getString("category"), title = o.getString("title"),
                     amountPiasters = o.getLong("amountPiasters"), paidFromDrawer = o.optBoolean("paidFromDrawer", true),
@@ -278,7 +278,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // restore. Unlike most other sections, every permission flag and isActive are read
                 // with getBoolean and are therefore required; a backup missing any one of them
                 // aborts the restore at this point.
-                oa.insertEmployee(EmployeeEntity(
+                adminDao.insertEmployee(EmployeeEntity(
                     id = o.getLong("id"), fullName = o.getString("fullName"), username = o.getString("username"),
                     role = EmployeeRole.valueOf(o.getString("role")), pinHash = o.getString("pinHash"), pinSalt = o.getString("pinSalt"),
                     canAccessTreasury = o.getBoolean("canAccessTreasury"), canEditCommissions = o.getBoolean("canEditCommissions"),
@@ -296,7 +296,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // Tracking rows are written through upsert calls instead of inserts. Every field,
                 // updatedAt included, is required here, so unlike the sections above there is no
                 // current-time fallback.
-                oa.upsertDailyTracking(DailyLimitTrackingEntity(
+                adminDao.upsertDailyTracking(DailyLimitTrackingEntity(
                     id = o.getLong("id"), lineId = o.getLong("lineId"), dayKey = o.getString("dayKey"),
                     transferTotalPiasters = o.getLong("transferTotalPiasters"), receiveTotalPiasters = o.getLong("receiveTotalPiasters"),
                     transferLimitPiasters = o.getLong("transferLimitPiasters"), receiveLimitPiasters = o.getLong("receiveLimitPiasters"),
@@ -310,7 +310,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 val o = arr.getJSONObject(i)
                 // These rows are keyed by monthKey rather than dayKey, but are otherwise read
                 // exactly like the daily rows above.
-                oa.upsertMonthlyTracking(MonthlyLimitTrackingEntity(
+                adminDao.upsertMonthlyTracking(MonthlyLimitTrackingEntity(
                     id = o.getLong("id"), lineId = o.getLong("lineId"), monthKey = o.getString("monthKey"),
                     transferTotalPiasters = o.getLong("transferTotalPiasters"), receiveTotalPiasters = o.getLong("receiveTotalPiasters"),
                     transferLimitPiasters = o.getLong("transferLimitPiasters"), receiveLimitPiasters = o.getLong("receiveLimitPiasters"),
@@ -327,7 +327,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 val o = arr.getJSONObject(i)
                 // type and severity must both match enum constant names or valueOf throws; lineId
                 // and txId are optional links that restore as null.
-                oa.insertNotification(AppNotificationEntity(
+                adminDao.insertNotification(AppNotificationEntity(
                     id = o.getLong("id"), timestamp = o.getLong("timestamp"),
                     type = NotificationType.valueOf(o.getString("type")),
                     severity = NotificationSeverity.valueOf(o.getString("severity")),
@@ -346,7 +346,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 val o = arr.getJSONObject(i)
                 // oldValueJson and newValueJson are kept as opaque strings, not parsed, and fall
                 // back to empty strings when absent.
-                oa.insertAuditLog(AuditLogEntity(
+                adminDao.insertAuditLog(AuditLogEntity(
                     id = o.getLong("id"), timestamp = o.getLong("timestamp"),
                     employeeId = if (o.isNull("employeeId")) null else o.getLong("employeeId"),
                     employeeName = o.getString("employeeName"), actionType = o.getString("actionType"),
@@ -366,7 +366,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
                 // that key: a missing autoLockMinutes becomes 5, and missing threshold percents
                 // become 70, 85 and 95. lastBackupTimestamp is checked with isNull first, so a
                 // missing or null key stores null rather than the zero that optLong would return.
-                oa.upsertSettings(AppSettingsEntity(
+                adminDao.upsertSettings(AppSettingsEntity(
                     id = 1,
                     shopName = o.optString("shopName", "متجري"),
                     currencySymbol = o.optString("currencySymbol", "ج.م"),
@@ -393,7 +393,7 @@ private suspend fun BackupManager.restoreJsonObject(root: JSONObject) {
 
         // Commission settings are optional too, and take the entity's defaults for missing keys.
         root.optJSONObject("commissionSettings")?.let { o ->
-            tr.upsertCommissionSettings(CommissionSettingsEntity(
+            transactionDao.upsertCommissionSettings(CommissionSettingsEntity(
                 id = 1,
                 receivePerThousandPiasters = o.optLong("receivePerThousandPiasters", 1000L),
                 merchantReceivePerThousandPiasters = o.optLong("merchantReceivePerThousandPiasters", 500L),
