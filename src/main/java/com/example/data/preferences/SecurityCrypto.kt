@@ -80,7 +80,7 @@ object SecurityCrypto {
         val computedBytes = newlyComputed.toByteArray(Charsets.UTF_8)
         // The Base64 texts are compared rather than decoded bytes, and isEqual does not stop at
         // the first differing byte; texts of different lengths give false.
-        return java.security.MessageDigest.isEqual(computedBytes, expectedBytes)
+        return MessageDigest.isEqual(computedBytes, expectedBytes)
     }
 
     /**
@@ -218,8 +218,7 @@ object SecurityCrypto {
         val clean = input.trim()
         if (clean.isEmpty()) return ByteArray(0)
         val padding = clean.takeLastWhile { it == '=' }.length
-        val traditionalPadding = padding
-        val resultLen = (clean.length * 3 / 4) - traditionalPadding
+        val resultLen = (clean.length * 3 / 4) - padding
         val result = ByteArray(resultLen)
         
         var outPos = 0
