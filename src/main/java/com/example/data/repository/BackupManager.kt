@@ -72,8 +72,8 @@ class BackupManager(private val context: Context, internal val db: LinkCashDatab
                 ?: throw IllegalStateException("المجلد المحدد غير صالح.")
             // The value is raw epoch milliseconds, not a formatted date. Names therefore sort by
             // creation time and differ unless two calls fall in the same millisecond.
-            val dateStr = System.currentTimeMillis()
-            val backupFileName = "linkcash_backup_${dateStr}.lcbackup"
+            val createdAtMs = System.currentTimeMillis()
+            val backupFileName = "linkcash_backup_${createdAtMs}.lcbackup"
             // The file is created with the generic binary MIME type. createFile returns null when
             // the provider refuses, and that is handled on the next line. The provider may adjust
             // the display name, but this method still returns backupFileName as it was built here.
