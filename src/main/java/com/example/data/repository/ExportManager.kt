@@ -160,8 +160,7 @@ class ExportManager(private val context: Context) {
             val columnWidth = tableWidth / colCount.coerceAtLeast(1)
 
             // Fills a 26-point dark band across the table and returns the y where body rows begin.
-            fun drawTableHeader(yPos: Float): Float {
-                val headerY = yPos
+            fun drawTableHeader(headerY: Float): Float {
                 canvas.drawRect(margin, headerY, pageWidth - margin, headerY + 26f, headerBgPaint)
                 report.headers.forEachIndexed { index, header ->
                     // Draw from right to left
@@ -315,12 +314,12 @@ class ExportManager(private val context: Context) {
         try {
             // Files go into an exports subfolder of cacheDir; mkdirs leaves an existing folder
             // unchanged, and its result is not checked.
-            val cacheDir = File(context.cacheDir, "exports")
-            cacheDir.mkdirs()
+            val exportsDir = File(context.cacheDir, "exports")
+            exportsDir.mkdirs()
             val extension = if (isPdf) "pdf" else "xls"
             // The millisecond timestamp keeps file names distinct between separate exports.
             val fileName = "linkcash_report_${System.currentTimeMillis()}.$extension"
-            val file = File(cacheDir, fileName)
+            val file = File(exportsDir, fileName)
 
             // use closes the file stream whether the writer returns or throws. getOrThrow turns a
             // writer failure into an exception that the catch below returns as a failure.
