@@ -9,12 +9,11 @@
 package com.example.data.local
 
 import androidx.room.withTransaction
-import com.example.data.local.dao.OperationsAndAdminDao
-import com.example.data.local.dao.ProviderAndWalletDao
-import com.example.data.local.dao.TransactionAndRuleDao
+import com.example.data.local.entity.AppSettingsEntity
 import com.example.data.local.entity.CommissionRuleEntity
 import com.example.data.local.entity.CommissionSettingsEntity
 import com.example.data.local.entity.ProviderFeeRuleEntity
+import com.example.data.local.entity.TelecomProviderEntity
 import com.example.data.local.entity.TransactionType
 
 /**
@@ -42,7 +41,7 @@ object DatabaseSeeder {
             // Settings are checked on their own, outside the provider branch, so a database that
             // already has providers still gets a default settings row when it has none.
             if (currentSettings == null) {
-                adminDao.upsertSettings(com.example.data.local.entity.AppSettingsEntity())
+                adminDao.upsertSettings(AppSettingsEntity())
             }
 
             // Providers
@@ -52,7 +51,7 @@ object DatabaseSeeder {
                 // share the same limits, fee bounds and default commission rate; only names, key
                 // and colour differ.
                 providerDao.insertProvider(
-                    com.example.data.local.entity.TelecomProviderEntity(
+                    TelecomProviderEntity(
                         nameAr = "فودافون كاش",
                         nameEn = "Vodafone Cash",
                         code = "VF_CASH",
@@ -74,7 +73,7 @@ object DatabaseSeeder {
                 // Same values as the provider above except identity and colour; its code leads the
                 // Orange fee rule to it.
                 providerDao.insertProvider(
-                    com.example.data.local.entity.TelecomProviderEntity(
+                    TelecomProviderEntity(
                         nameAr = "أورنج كاش",
                         nameEn = "Orange Cash",
                         code = "ORANGE_CASH",
@@ -96,7 +95,7 @@ object DatabaseSeeder {
                 // The key stays ETISALAT_CASH while the display names read e& Cash; the stored key
                 // is what other code can match on, so changing it would change any lookup by key.
                 providerDao.insertProvider(
-                    com.example.data.local.entity.TelecomProviderEntity(
+                    TelecomProviderEntity(
                         nameAr = "إي آند كاش",
                         nameEn = "e& Cash",
                         code = "ETISALAT_CASH",
@@ -118,7 +117,7 @@ object DatabaseSeeder {
                 // Last provider insert; every provider is active and built in, so reads list these
                 // four before any provider added later.
                 providerDao.insertProvider(
-                    com.example.data.local.entity.TelecomProviderEntity(
+                    TelecomProviderEntity(
                         nameAr = "وي باي",
                         nameEn = "WE Pay",
                         code = "WE_PAY",
