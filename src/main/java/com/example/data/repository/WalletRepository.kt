@@ -633,9 +633,6 @@ class WalletRepository(
      * changed counters into daily and monthly tracking rows. Each save calls logAudit, and missing
      * settings fall back to a default AppSettingsEntity.
      */
-    // ═══════════════════════════════════════════════════════════════════════════════
-    // WalletRepository — Wallet Lines & Limit Enforcement
-    // ═══════════════════════════════════════════════════════════════════════════════
     private val accountingEngine = AccountingEngine()
 
     // ---------- قراءة الخطوط ----------
@@ -1425,7 +1422,7 @@ class WalletRepository(
      * Long piasters, and every entry takes its dayKey and monthKey from the same timestamp as the
      * entry itself.
      */
-    // 4. CASH DRAWER & INVENTORY
+    // CASH DRAWER & INVENTORY
     suspend fun recordCashDrawerMovement(
         entryType: CashDrawerEntryType,
         amountPiasters: Long,
@@ -1550,7 +1547,7 @@ class WalletRepository(
         }
     }
 
-    // 5. COMMISSIONS
+    // COMMISSIONS
     suspend fun saveCommissionRule(rule: CommissionRuleEntity, actorName: String?): Long {
         // Unlike the drawer methods, this runs without a transaction. The audit entry takes the id
         // returned by the insert and a null employee id.
@@ -1681,7 +1678,7 @@ class WalletRepository(
      * piasters, and the balances passed in are recorded as they stand.
      */
     // ============================================================
-    // 3) المساعدات الداخلية: دفتر الأستاذ / التنبيهات / Audit
+    // المساعدات الداخلية: دفتر الأستاذ / التنبيهات / Audit
     // ============================================================
 
     /**
