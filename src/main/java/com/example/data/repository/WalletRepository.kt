@@ -1301,18 +1301,17 @@ class WalletRepository(
             // The drawer balance is read before the reversal entry is inserted. Subtracting the
             // original net change gives the balance after reversal. For example, a balance of 2000
             // with an original diff of +300 gives 1700.
-            val currentCash = cashBal - originalCashDiff
+            val cashAfterReversal = cashBal - originalCashDiff
             
             // The reversal's own period keys use the current time with the source line's reset
             // hour and month day, not the original transaction's keys.
-            val defaultResetHour = line.dailyResetHour
-            val dayKey = PeriodDateUtils.computeDayKey(now, defaultResetHour)
-            val monthKey = PeriodDateUtils.computeMonthKey(now, line.monthlyResetDay, defaultResetHour)
+            val dayKey = PeriodDateUtils.computeDayKey(now, line.dailyResetHour)
+            val monthKey = PeriodDateUtils.computeMonthKey(now, line.monthlyResetDay, line.dailyResetHour)
 
-            val countTodayReversals = txDao.countTransactionsOnDay(dayKey) + 1
+            val sequence = txDao.countTransactionsOnDay(dayKey) + 1
             // The number combines the day key with its hyphens removed and the day's count plus
             // one, padded to four digits. For example, a count of 6 gives the suffix 0007.
-            val revTxNumber = "REV-${dayKey.replace("-", "")}-${countTodayReversals.toString().padStart(4, '0')}"
+            val revTxNumber = "REV-${dayKey.replace("-", "")}-${sequence.toString().padStart(4, '0')}"
 
             // Create reversal financial transaction
             val revTx = FinancialTransactionEntity(
@@ -1360,7 +1359,7 @@ class WalletRepository(
                         timestamp = now,
                         entryType = CashDrawerEntryType.REVERSAL,
                         signedAmountPiasters = reverseDiff,
-                        expectedBalanceAfterPiasters = currentCash,
+                        expectedBalanceAfterPiasters = cashAfterReversal,
                         relatedTxId = revTxId,
                         employeeId = employeeId,
                         employeeName = employeeName,
@@ -1392,7 +1391,7 @@ class WalletRepository(
                         // entries take the recomputed cash, and other account types record 0.
                         AccountingAccountType.WALLET_BALANCE -> finalTargetLine?.takeIf { orig.lineId == it.id }
                             ?.currentBalancePiasters ?: updatedLine.currentBalancePiasters
-                        AccountingAccountType.CASH_DRAWER -> currentCash
+                        AccountingAccountType.CASH_DRAWER -> cashAfterReversal
                         else -> 0L
                     },
                     description = "قيد عكسي: ${orig.description}",
