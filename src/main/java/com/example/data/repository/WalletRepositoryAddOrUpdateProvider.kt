@@ -36,7 +36,7 @@ internal suspend fun WalletRepository.addOrUpdateProviderBlock(
         // Updating copies the existing row, so its id and code are kept; the code argument is not
         // applied on this path. For example, a monthlyResetDay of 31 is stored as 28, and a
         // percent value of 7500 is stored as 5000.
-        val p = existing.copy(
+        val provider = existing.copy(
             nameAr = nameAr.trim(),
             nameEn = if (nameEn.trim().isEmpty()) nameAr.trim() else nameEn.trim(),
             colorHex = colorHex,
@@ -54,12 +54,12 @@ internal suspend fun WalletRepository.addOrUpdateProviderBlock(
             dailyResetHour = dailyResetHour.coerceIn(0, 23),
             monthlyResetDay = monthlyResetDay.coerceIn(1, 28)
         )
-        providerDao.updateProvider(p)
-        p.id
+        providerDao.updateProvider(provider)
+        provider.id
     } else {
         // New rows get their code trimmed and upper-cased with Locale.US, so " vf " becomes "VF"
         // regardless of the device locale.
-        val p = TelecomProviderEntity(
+        val provider = TelecomProviderEntity(
             id = 0L,
             nameAr = nameAr.trim(),
             nameEn = if (nameEn.trim().isEmpty()) nameAr.trim() else nameEn.trim(),
@@ -82,7 +82,7 @@ internal suspend fun WalletRepository.addOrUpdateProviderBlock(
         )
         // The value returned by insertProvider is the result of this branch, so the id that is
         // logged and returned comes from the DAO rather than the 0L passed in.
-        providerDao.insertProvider(p)
+        providerDao.insertProvider(provider)
     }
 
     // The actor id is passed as null here, so only actorName identifies who saved the provider;
