@@ -908,7 +908,7 @@ class ProviderAndWalletDao_Impl(
     // The true flag asks createFlow to run the block inside a transaction, so the key-gathering
     // pass, the relation fetch and the mapping pass all see the same data.
     return createFlow(__db, true, arrayOf("wallet_lines", "wallets")) { _connection ->
-      observeWalletsWithLinesLambda(_sql, this@ProviderAndWalletDao_Impl, _connection)
+      readWalletsWithLines(_sql, this@ProviderAndWalletDao_Impl, _connection)
     }
   }
 
@@ -919,7 +919,7 @@ class ProviderAndWalletDao_Impl(
   public override fun observeWalletsWithProvider(): Flow<List<WalletWithProvider>> {
     val _sql: String = "SELECT * FROM wallets ORDER BY id ASC"
     return createFlow(__db, true, arrayOf("telecom_providers", "wallets")) { _connection ->
-      observeWalletsWithProviderLambda(_sql, this@ProviderAndWalletDao_Impl, _connection)
+      readWalletsWithProvider(_sql, this@ProviderAndWalletDao_Impl, _connection)
     }
   }
 
@@ -3420,7 +3420,7 @@ class ProviderAndWalletDao_Impl(
      * leaves keys 3 and 5 mapped to empty lists, and the fetch helper is called with that map. The
      * second pass then attaches the list stored under each wallet's id.
      */
-    private fun observeWalletsWithLinesLambda(
+    private fun readWalletsWithLines(
       _sql: String,
       _actor: ProviderAndWalletDao_Impl,
       _connection: SQLiteConnection,
@@ -3509,7 +3509,7 @@ class ProviderAndWalletDao_Impl(
      * Wallets with providerId 1, 1 and 2 give the keys 1 and 2, and each wallet then looks up the
      * provider stored under its own providerId.
      */
-    private fun observeWalletsWithProviderLambda(
+    private fun readWalletsWithProvider(
       _sql: String,
       _actor: ProviderAndWalletDao_Impl,
       _connection: SQLiteConnection,
@@ -3592,7 +3592,7 @@ class ProviderAndWalletDao_Impl(
      * Maps the first row of a provider query into TelecomCompanyWithDetails, with four related
      * collections all keyed by that provider's id; it returns null when the query yields no row.
      */
-    private fun getTelecomCompanyWithDetailsLambda(
+    private fun readTelecomCompanyWithDetails(
       _sql: String,
       providerId: Long,
       _actor: ProviderAndWalletDao_Impl,
@@ -3761,7 +3761,7 @@ class ProviderAndWalletDao_Impl(
               TelecomCompanyWithDetails(_tmp,_tmpWalletsCollection,_tmpWalletLinesCollection,_tmpCommissionRulesCollection,_tmpProviderFeeRulesCollection)
         } else {
           // When the bound providerId matches no row, the method returns null rather than
-          // throwing, unlike the provider lookup in observeWalletsWithProviderLambda.
+          // throwing, unlike the provider lookup in readWalletsWithProvider.
           _result = null
         }
         return _result
