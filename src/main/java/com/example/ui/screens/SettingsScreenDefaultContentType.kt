@@ -3,9 +3,7 @@
  */
 package com.example.ui.screens
 
-import kotlin.jvm.internal.Lambda
-
-object SettingsScreenDefaultContentType : Lambda<Nothing?>(1), (Any?) -> Nothing? {
+object SettingsScreenDefaultContentType : (Any?) -> Nothing? {
 	override fun invoke(item: Any?): Nothing? {
 		return null
 	}

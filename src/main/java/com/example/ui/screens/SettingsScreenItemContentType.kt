@@ -4,12 +4,8 @@
  */
 package com.example.ui.screens
 
-import kotlin.jvm.internal.Lambda
-
-class SettingsScreenItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : Lambda<Any?>(1), (Int) -> Any? {
+class SettingsScreenItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
 	override fun invoke(index: Int): Any? {
-		return this.contentType.invoke(
-			this.items[index],
-		)
+		return contentType(items[index])
 	}
 }

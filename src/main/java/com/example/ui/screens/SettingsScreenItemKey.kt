@@ -3,12 +3,8 @@
  */
 package com.example.ui.screens
 
-import kotlin.jvm.internal.Lambda
-
-class SettingsScreenItemKey(private val key: (Any?) -> Any, private val items: List<Any?>) : Lambda<Any>(1), (Int) -> Any {
+class SettingsScreenItemKey(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
 	override fun invoke(index: Int): Any {
-		return this.key.invoke(
-			this.items[index],
-		)
+		return key(items[index])
 	}
 }
