@@ -41,14 +41,14 @@ internal object ComposableSingletonsLimitsAndNotificationsScreens {
      * Back-arrow navigation icon. Its content description is Arabic for "back", so screen readers
      * announce it even though no text is shown.
      */
-    val lambda_271614768: @Composable (() -> Unit) = {
+    val notificationsBackIcon: @Composable (() -> Unit) = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "رجوع")
     }
     /**
      * The icon and the Arabic "read all" label are laid out side by side by the enclosing row
      * scope.
      */
-    val lambda_212378815: @Composable (RowScope.() -> Unit) = {
+    val markAllReadContent: @Composable (RowScope.() -> Unit) = {
         Icon(Icons.Default.DoneAll, contentDescription = null)
         Text("قراءة الكل")
     }
@@ -56,30 +56,30 @@ internal object ComposableSingletonsLimitsAndNotificationsScreens {
      * Empty-state list item for notifications. Its text says limit, vault and reconciliation
      * alerts will appear here.
      */
-    val lambda730516623: @Composable (LazyItemScope.() -> Unit) = {
+    val notificationsEmptyState: @Composable (LazyItemScope.() -> Unit) = {
         EmptyStatePanel(
             icon = Icons.Default.Notifications,
             title = "لا توجد تنبيهات",
             description = "ستظهر هنا تنبيهات الحدود والخزنة والمطابقة."
         )
     }
-    val lambda838906831: @Composable (() -> Unit) = {
+    val notificationsTitle: @Composable (() -> Unit) = {
         Text("التنبيهات وسجل التعديلات", fontWeight = FontWeight.Bold)
     }
     /**
      * Bold title for the wallet-limits monitoring screen.
      */
-    val lambda2092697887: @Composable (() -> Unit) = {
+    val limitsTitle: @Composable (() -> Unit) = {
         Text("مراقبة حدود المحافظ", fontWeight = FontWeight.Bold)
     }
-    val lambda251513051: @Composable (() -> Unit) = {
+    val limitsBackIcon: @Composable (() -> Unit) = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "رجوع")
     }
     /**
      * Empty-state list item for the limits screen. It asks the user to add lines so their daily
      * and monthly usage can be tracked.
      */
-    val lambda560974303: @Composable (LazyItemScope.() -> Unit) = {
+    val limitsEmptyState: @Composable (LazyItemScope.() -> Unit) = {
         EmptyStatePanel(
             icon = Icons.Default.Speed,
             title = "لا توجد خطوط للمراقبة",
@@ -90,7 +90,7 @@ internal object ComposableSingletonsLimitsAndNotificationsScreens {
      * The note card uses infoBlue at 10% alpha as its background and full infoBlue for the icon
      * tint. This keeps the card and the icon the same colour but lets the text stand out.
      */
-    val lambda1761297862: @Composable (LazyItemScope.() -> Unit) = {
+    val limitsNoteCard: @Composable (LazyItemScope.() -> Unit) = {
         Surface(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(14.dp),
@@ -114,7 +114,7 @@ internal object ComposableSingletonsLimitsAndNotificationsScreens {
     /**
      * Trailing 64dp blank item, so the last list entry can scroll clear of the bottom edge.
      */
-    val lambda865413117: @Composable (LazyItemScope.() -> Unit) = {
+    val limitsBottomSpacer: @Composable (LazyItemScope.() -> Unit) = {
         Spacer(Modifier.height(64.dp))
     }
 }

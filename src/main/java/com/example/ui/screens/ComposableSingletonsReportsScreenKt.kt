@@ -30,14 +30,14 @@ object ComposableSingletonsReportsScreenKt {
      * Comes from the AutoMirrored set, so the arrow flips under right-to-left layout, matching the
      * Arabic labels.
      */
-    internal val `lambda$984869459`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "رجوع",
         )
     }
 
-    internal val `lambda$_1534614183`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = "التقارير والإحصائيات",
             fontWeight = FontWeight.Bold,
@@ -48,14 +48,14 @@ object ComposableSingletonsReportsScreenKt {
      * The LazyItemScope receiver means this only fits as lazy-list item content, adding 64 dp of
      * empty height.
      */
-    internal val `lambda$_2118977161`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier
                 .height(64.dp),
         )
     }
 
-    internal val `lambda$1609715666`: @Composable () -> Unit = {
+    internal val sharePdfIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Share,
             contentDescription = "مشاركة PDF",
@@ -66,15 +66,15 @@ object ComposableSingletonsReportsScreenKt {
      * The RowScope receiver matches the content slot of Material 3 buttons. This one and the next
      * hold the cancel and apply labels.
      */
-    internal val `lambda$_1233405523`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text("إلغاء", )
     }
 
-    internal val `lambda$135055087`: @Composable RowScope.() -> Unit = {
+    internal val applyLabel: @Composable RowScope.() -> Unit = {
         Text("تطبيق", )
     }
 
-    internal val `lambda$689801408`: @Composable () -> Unit = {
+    internal val lineFieldLabel: @Composable () -> Unit = {
         Text(text = "اختر المحفظة / الخط")
     }
 
@@ -82,7 +82,7 @@ object ComposableSingletonsReportsScreenKt {
      * The icon's contentDescription is null because the label beside it already names the action.
      * The 4 dp spacer separates the icon from the text.
      */
-    internal val `lambda$_826333083`: @Composable RowScope.() -> Unit = {
+    internal val savePdfContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.PictureAsPdf,
             contentDescription = null,
@@ -98,7 +98,7 @@ object ComposableSingletonsReportsScreenKt {
     /**
      * Same icon, gap and label layout as the PDF one, with a table icon.
      */
-    internal val `lambda$524439324`: @Composable RowScope.() -> Unit = {
+    internal val saveExcelContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.TableChart,
             contentDescription = null,
