@@ -35,7 +35,7 @@ import com.example.ui.components.EmptyStatePanel
 import com.example.ui.theme.InfoBlue as infoBlue
 
 // Cached composable lambdas used by the limits and notifications screens.
-internal object ComposableSingletonsLimitsAndNotificationsScreens {
+internal object LimitsAndNotificationsSlots {
 
     /**
      * Back-arrow navigation icon. Its content description is Arabic for "back", so screen readers

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Suppress("unused")
-object ComposableSingletonsReportsScreenKt {
+object ReportsScreenSlots {
 
     /**
      * Comes from the AutoMirrored set, so the arrow flips under right-to-left layout, matching the
