@@ -207,17 +207,17 @@ private fun AuthenticatedAppShell(
         // Tab order here is the order shown in both the bottom bar and the rail, and the list is
         // rebuilt only when currentEmployee changes.
         val tabs = mutableListOf<BottomNavTab>()
-        tabs.add(BottomNavTab("dashboard", "الرئيسية", Icons.Filled.Dashboard))
-        tabs.add(BottomNavTab("wallets", "المحافظ", Icons.Filled.SimCard))
-        tabs.add(BottomNavTab("transactions", "العمليات", Icons.AutoMirrored.Filled.ReceiptLong))
+        tabs.add(BottomNavTab(AppRoutes.DASHBOARD, "الرئيسية", Icons.Filled.Dashboard))
+        tabs.add(BottomNavTab(AppRoutes.WALLETS, "المحافظ", Icons.Filled.SimCard))
+        tabs.add(BottomNavTab(AppRoutes.TRANSACTIONS, "العمليات", Icons.AutoMirrored.Filled.ReceiptLong))
         // Treasury tab only appears for managers or employees with canAccessTreasury. Example: a
         // non-manager without that flag gets four tabs.
         if (isManager || currentEmployee.canAccessTreasury) {
-            tabs.add(BottomNavTab("treasury", "الخزنة", Icons.Filled.AccountBalance))
+            tabs.add(BottomNavTab(AppRoutes.TREASURY, "الخزنة", Icons.Filled.AccountBalance))
         }
         // The settings tab is the hub from which employees, backup, notifications, limits and
         // reports are opened.
-        tabs.add(BottomNavTab("settings", "المزيد", Icons.Filled.MoreHoriz))
+        tabs.add(BottomNavTab(AppRoutes.SETTINGS, "المزيد", Icons.Filled.MoreHoriz))
         tabs
     }
 
@@ -247,7 +247,7 @@ private fun AuthenticatedAppShell(
                                         // that tab's saved stack. The dashboard therefore always
                                         // stays at the bottom, and Back from another tab returns
                                         // to it.
-                                        popUpTo("dashboard") { saveState = true }
+                                        popUpTo(AppRoutes.DASHBOARD) { saveState = true }
                                         launchSingleTop = true
                                         restoreState = true
                                     }
@@ -271,7 +271,7 @@ private fun AuthenticatedAppShell(
                                 selected = selected,
                                 onClick = {
                                     navController.navigate(tab.route) {
-                                        popUpTo("dashboard") { saveState = true }
+                                        popUpTo(AppRoutes.DASHBOARD) { saveState = true }
                                         launchSingleTop = true
                                         restoreState = true
                                     }
@@ -287,11 +287,11 @@ private fun AuthenticatedAppShell(
                 // rail is absent, so the host takes the full row.
                 NavHost(
                     navController = navController,
-                    startDestination = "dashboard",
+                    startDestination = AppRoutes.DASHBOARD,
                     modifier = Modifier.weight(1f).fillMaxSize()
                 ) {
                     // 1. Dashboard
-                    composable("dashboard") {
+                    composable(AppRoutes.DASHBOARD) {
                         // Dashboard start destination. Its reconciliation action opens the reports
                         // route, and transaction shortcuts go to record_tx with the chosen type.
                         DashboardScreen(
@@ -303,17 +303,17 @@ private fun AuthenticatedAppShell(
                             transactions = transactions,
                             unreadCount = unreadNotifCount,
                             onQuickAction = { type -> navController.navigate(AppRoutes.recordTx(type)) },
-                            onOpenWallets = { navController.navigate("wallets") },
-                            onOpenReports = { navController.navigate("reports") }, // mapping to reports/recon
-                            onOpenLimits = { navController.navigate("limits") },
-                            onOpenProfits = { navController.navigate("profits") },
-                            onOpenNotifications = { navController.navigate("notifications") },
+                            onOpenWallets = { navController.navigate(AppRoutes.WALLETS) },
+                            onOpenReports = { navController.navigate(AppRoutes.REPORTS) }, // mapping to reports/recon
+                            onOpenLimits = { navController.navigate(AppRoutes.LIMITS) },
+                            onOpenProfits = { navController.navigate(AppRoutes.PROFITS) },
+                            onOpenNotifications = { navController.navigate(AppRoutes.NOTIFICATIONS) },
                             onLockApp = { viewModel.lockNow() }
                         )
                     }
 
                     // 2. Wallets & Lines
-                    composable("wallets") {
+                    composable(AppRoutes.WALLETS) {
                         // Add passes null to the route builder and edit passes the line id.
                         // Suspend and archive act directly on the view model without navigating.
                         WalletsAndLinesScreen(
@@ -330,7 +330,7 @@ private fun AuthenticatedAppShell(
 
                     // 2.1 Add/Edit Line
                     composable(
-                        "add_edit_line?lineId={lineId}",
+                        AppRoutes.ADD_EDIT_LINE,
                         arguments = listOf(navArgument("lineId") { type = NavType.LongType; defaultValue = -1L })
                     ) { backStackEntry ->
                         val lineId = backStackEntry.arguments?.getLong("lineId") ?: -1L
@@ -354,7 +354,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 3. Transactions Log
-                    composable("transactions") {
+                    composable(AppRoutes.TRANSACTIONS) {
                         // New transaction from the log always starts as TRANSFER_OUT, and rows
                         // open tx_detail by id.
                         TransactionsLogScreen(
@@ -368,7 +368,7 @@ private fun AuthenticatedAppShell(
 
                     // 4. Record Transaction Route
                     composable(
-                        "record_tx?type={type}",
+                        AppRoutes.RECORD_TX,
                         arguments = listOf(navArgument("type") { type = NavType.StringType; defaultValue = TransactionType.TRANSFER_OUT.name })
                     ) { backStackEntry ->
                         val typeStr = backStackEntry.arguments?.getString("type") ?: TransactionType.TRANSFER_OUT.name
@@ -404,7 +404,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 5. Transaction Detail
-                    composable("tx_detail/{txId}", arguments = listOf(navArgument("txId") { type = NavType.LongType })) { backEntry ->
+                    composable(AppRoutes.TX_DETAIL, arguments = listOf(navArgument("txId") { type = NavType.LongType })) { backEntry ->
                         val txId = backEntry.arguments?.getLong("txId") ?: -1L
                         // Both per-transaction streams start from placeholders, null and an empty
                         // list, so the detail screen must render before the first database
@@ -430,7 +430,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 6. Treasury Screen
-                    composable("treasury") {
+                    composable(AppRoutes.TREASURY) {
                         // The cash balance and entry list come from the shell-level streams.
                         // Movements and inventory counts go straight to the view model without
                         // navigation.
@@ -443,7 +443,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 7. Profits and Commissions Screen
-                    composable("profits") {
+                    composable(AppRoutes.PROFITS) {
                         // Rules and fee rules are saved or deleted through view model calls, and
                         // edits are allowed only for managers or employees with
                         // canEditCommissions.
@@ -462,7 +462,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 8. Reports and Reconciliation Screen
-                    composable("reports") {
+                    composable(AppRoutes.REPORTS) {
                         // Report building and URI export are delegated to the view model.
                         // onShareFile only passes its value to showMessage.
                         ReportsScreen(
@@ -477,7 +477,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 9. Limits & Monitoring Screen
-                    composable("limits") {
+                    composable(AppRoutes.LIMITS) {
                         // Read-only monitoring screen, with no actions other than going back.
                         LimitsMonitoringScreen(
                             providers = providers,
@@ -488,7 +488,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 10. Employees & Privileges Management
-                    composable("employees") {
+                    composable(AppRoutes.EMPLOYEES) {
                         // Route reachable only from settings, where the employees entry is
                         // manager-only. The save callback passes an empty completion lambda, so
                         // the screen stays open after saving.
@@ -503,7 +503,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 11. Backups & Local Persistence
-                    composable("backup") {
+                    composable(AppRoutes.BACKUP) {
                         // Every backup is encrypted with the password typed on the screen; the
                         // settings hold no separate encryption switch.
                         BackupScreen(
@@ -519,7 +519,7 @@ private fun AuthenticatedAppShell(
                     }
 
                     // 12. Settings Home Screen
-                    composable("settings") {
+                    composable(AppRoutes.SETTINGS) {
                         // Access to employees has no per-employee flag, so only managers get it.
                         // Provider saving passes an empty completion lambda, so the user stays on
                         // this screen.
@@ -535,16 +535,16 @@ private fun AuthenticatedAppShell(
                             onSaveProvider = { id, nameAr, nameEn, code, tel, feat, req, collect, sms, sv, prior, rx, rx2, rx3, pLo, cris, fail, extra ->
                                 viewModel.saveProvider(id, nameAr, nameEn, code, tel, feat, req, collect, sms, sv, prior, rx, rx2, rx3, pLo, cris, fail, extra) {}
                             },
-                            onNavigateToEmployees = { navController.navigate("employees") },
-                            onNavigateToBackups = { navController.navigate("backup") },
-                            onNavigateToNotifications = { navController.navigate("notifications") },
-                            onNavigateToLimits = { navController.navigate("limits") },
-                            onNavigateToReports = { navController.navigate("reports") }
+                            onNavigateToEmployees = { navController.navigate(AppRoutes.EMPLOYEES) },
+                            onNavigateToBackups = { navController.navigate(AppRoutes.BACKUP) },
+                            onNavigateToNotifications = { navController.navigate(AppRoutes.NOTIFICATIONS) },
+                            onNavigateToLimits = { navController.navigate(AppRoutes.LIMITS) },
+                            onNavigateToReports = { navController.navigate(AppRoutes.REPORTS) }
                         )
                     }
 
                     // 13. Notifications & Audit Center
-                    composable("notifications") {
+                    composable(AppRoutes.NOTIFICATIONS) {
                         // Marking one or all notifications read goes to the view model. The unread
                         // count on the dashboard is collected from its own stream at shell level.
                         NotificationsAndAuditScreen(
