@@ -342,8 +342,8 @@ private fun AuthenticatedAppShell(
                             entity = editingLine,
                             providers = providers,
                             onBack = { navController.popBackStack() },
-                            onSave = { id, pId, phone, custName, type, opBal, capBal, beneCap, bankAcc, trustLimit, minAlertVal, maxAlertTrans, dailyLimit, weeklyLimit, notes ->
-                                viewModel.saveLine(editingLine, id, pId, phone, custName, type, opBal, capBal, beneCap, bankAcc, trustLimit, minAlertVal, maxAlertTrans, dailyLimit, weeklyLimit, notes) {
+                            onSave = { providerId, phone, lineName, ownerName, walletType, opening, dailyReceive, dailyTransfer, monthlyReceive, monthlyTransfer, maxBalance, lowBalance, resetHour, resetDay, notes ->
+                                viewModel.saveLine(editingLine, providerId, phone, lineName, ownerName, walletType, opening, dailyReceive, dailyTransfer, monthlyReceive, monthlyTransfer, maxBalance, lowBalance, resetHour, resetDay, notes) {
                                     // Popping happens in the completion lambda handed to saveLine,
                                     // not right after the call. The screen stays open unless the
                                     // view model invokes that lambda.
@@ -495,8 +495,8 @@ private fun AuthenticatedAppShell(
                         EmployeesScreen(
                             employees = employees,
                             isManager = isManager,
-                            onSaveEmployee = { id, name, uname, role, pin, my, em, da, mf, ta, la, lled, rg ->
-                                viewModel.saveEmployee(id, name, uname, role, pin, my, em, da, mf, ta, la, lled, rg) {}
+                            onSaveEmployee = { existing, fullName, username, role, newPin, canAccessTreasury, canEditCommissions, canReverseTransactions, canManageLines, canExportReports, canAccessBackup, canAccessSettings, isActive ->
+                                viewModel.saveEmployee(existing, fullName, username, role, newPin, canAccessTreasury, canEditCommissions, canReverseTransactions, canManageLines, canExportReports, canAccessBackup, canAccessSettings, isActive) {}
                             },
                             onNavigateBack = { navController.popBackStack() }
                         )
@@ -532,8 +532,8 @@ private fun AuthenticatedAppShell(
                             canAccessBackups = (isManager || currentEmployee.canAccessBackup),
                             onUpdateSettings = { viewModel.updateSettings(it) },
                             onUpdateCommSettings = { viewModel.saveCommissionSettings(it) },
-                            onSaveProvider = { id, nameAr, nameEn, code, tel, feat, req, collect, sms, sv, prior, rx, rx2, rx3, pLo, cris, fail, extra ->
-                                viewModel.saveProvider(id, nameAr, nameEn, code, tel, feat, req, collect, sms, sv, prior, rx, rx2, rx3, pLo, cris, fail, extra) {}
+                            onSaveProvider = { existing, nameAr, nameEn, code, colorHex, dailyReceive, dailyTransfer, monthlyReceive, monthlyTransfer, maxBalance, countInternal, resetHour, resetDay, feeFixed, feePercent, minFee, maxFee, commissionPercent ->
+                                viewModel.saveProvider(existing, nameAr, nameEn, code, colorHex, dailyReceive, dailyTransfer, monthlyReceive, monthlyTransfer, maxBalance, countInternal, resetHour, resetDay, feeFixed, feePercent, minFee, maxFee, commissionPercent) {}
                             },
                             onNavigateToEmployees = { navController.navigate(AppRoutes.EMPLOYEES) },
                             onNavigateToBackups = { navController.navigate(AppRoutes.BACKUP) },
