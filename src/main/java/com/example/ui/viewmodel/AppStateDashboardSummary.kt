@@ -21,8 +21,8 @@ import com.example.domain.accounting.PeriodDateUtils
  * month figures; archived lines are left out of the line counts.
  */
 internal fun buildDashboardSummary(
-    totalPiasters: Long,
-    previousTotalPiasters: Long,
+    cashDrawerPiasters: Long,
+    totalWalletsPiasters: Long,
     wallets: List<WalletLineEntity>,
     transactions: List<FinancialTransactionEntity>,
     expenses: List<ExpenseEntity>
@@ -55,8 +55,8 @@ internal fun buildDashboardSummary(
     val limitReachedCount = activeWallets.count { it.status == LineStatus.LIMIT_REACHED }
 
     return DashboardSummary(
-        cashDrawerBalancePiasters = totalPiasters,
-        totalWalletsBalancePiasters = previousTotalPiasters,
+        cashDrawerBalancePiasters = cashDrawerPiasters,
+        totalWalletsBalancePiasters = totalWalletsPiasters,
         todayTransfersPiasters = dayTransfer,
         todayReceivesPiasters = dayReceive,
         todayCommissionsPiasters = dayCommission,
