@@ -438,7 +438,7 @@ private fun AuthenticatedAppShell(
                             cashBalance = cashBalance,
                             cashEntries = cashEntries,
                             onMovement = { type, amt, notes -> viewModel.recordDrawerMovement(type, amt, notes) },
-                            onInventoryCount = { amt, isOpen, notes -> viewModel.performDrawerInventory(amt, isOpen, notes) }
+                            onInventoryCount = { amt, settle, notes -> viewModel.performDrawerInventory(amt, settle, notes) }
                         )
                     }
 
