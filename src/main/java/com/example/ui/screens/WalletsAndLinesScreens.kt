@@ -222,7 +222,7 @@ fun WalletsAndLinesScreen(
                                         modifier = Modifier
                                             .size(48.dp)
                                             .background(
-                                                color = parseLineColorSafe(provider?.colorHex ?: "#64748B", Color.Gray).copy(alpha = 0.15f),
+                                                color = parseHexColor(provider?.colorHex ?: "#64748B", Color.Gray).copy(alpha = 0.15f),
                                                 shape = CircleShape
                                             ),
                                         contentAlignment = Alignment.Center
@@ -234,7 +234,7 @@ fun WalletsAndLinesScreen(
                                             text = provider?.shortCode ?: "?",
                                             fontWeight = FontWeight.Bold,
                                             fontSize = 13.sp,
-                                            color = parseLineColorSafe(provider?.colorHex ?: "#64748B", Color.Gray)
+                                            color = parseHexColor(provider?.colorHex ?: "#64748B", Color.Gray)
                                         )
                                     }
 
@@ -814,9 +814,6 @@ private fun walletMoney(piasters: Long, settings: AppSettingsEntity): String {
     val sign = if (piasters < 0) "-" else ""
     return String.format(Locale.US, "%s%,d.%02d %s", sign, abs / 100, abs % 100, settings.currencySymbol)
 }
-
-/** The provider's brand colour from its stored hex string, or [fallback] when it cannot be parsed. */
-private fun parseLineColorSafe(hex: String, fallback: Color): Color = parseHexColor(hex, fallback)
 
 /**
  * Share of [limitPiasters] that [usedPiasters] takes, clamped to 0..1 for the progress bars; a
