@@ -173,7 +173,7 @@ fun DashboardScreen(
         }
     }
 
-    val lineProfitBars = remember(validTransactions, lines) {
+    val lineVolumeBars = remember(validTransactions, lines) {
         // Archived lines are removed before take(5), so an archived line never uses one of the
         // five slots. With fewer than five active lines, all of them are shown. The order follows
         // the lines list as passed in.
@@ -563,7 +563,7 @@ fun DashboardScreen(
             // Up to five active lines are shown, all in infoBlue, with volume amounts.
             HorizontalComparisonCard(
                 title = "حجم العمليات لكل خط",
-                data = lineProfitBars
+                data = lineVolumeBars
             )
         }
 
