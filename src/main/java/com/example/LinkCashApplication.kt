@@ -8,7 +8,6 @@
 package com.example
 
 import android.app.Application
-import android.content.Context
 import androidx.work.Configuration
 import com.example.data.local.DatabaseSeeder
 import com.example.data.local.LinkCashDatabase
